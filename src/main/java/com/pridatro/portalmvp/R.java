@@ -1,0 +1,374 @@
+package com.pridatro.portalmvp;
+
+public final class R {
+
+    public static final class attr {
+        public static final int ad_type = 2130903040;
+        public static final int layoutManager = 2130903044;
+        public static final int layout_auto_baseheight = 2130903045;
+        public static final int layout_auto_basewidth = 2130903046;
+        public static final int metro_divider = 2130903048;
+        public static final int reverseLayout = 2130903058;
+        public static final int spanCount = 2130903059;
+        public static final int stackFromEnd = 2130903060;
+    }
+
+    public static final class color {
+        public static final int bga_adapter_divider = 2130968577;
+        public static final int bga_adapter_empty_view_msg_textColor = 2130968578;
+        public static final int bga_adapter_item_pressed = 2130968579;
+        public static final int bga_adapter_line = 2130968580;
+        public static final int black = 2130968581;
+        public static final int blue = 2130968583;
+        public static final int dialog_bg = 2130968600;
+        public static final int green = 2130968603;
+        public static final int pwd_gray = 2130968608;
+        public static final int pwd_line = 2130968609;
+        public static final int pwd_red_hint = 2130968610;
+        public static final int red = 2130968611;
+        public static final int transparent = 2130968615;
+        public static final int white = 2130968616;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131034112;
+        public static final int activity_vertical_margin = 2131034113;
+        public static final int bga_adapter_divider_size = 2131034114;
+        public static final int bga_adapter_empty_view_icon_size = 2131034115;
+        public static final int bga_adapter_empty_view_msg_textSize = 2131034116;
+        public static final int bga_adapter_empty_view_space = 2131034117;
+        public static final int bga_adapter_horizontal_margin = 2131034118;
+        public static final int bga_adapter_line_size = 2131034119;
+        public static final int bga_adapter_vertical_margin = 2131034120;
+        public static final int item_touch_helper_max_drag_scroll_per_frame = 2131034121;
+        public static final int item_touch_helper_swipe_escape_max_velocity = 2131034122;
+        public static final int item_touch_helper_swipe_escape_velocity = 2131034123;
+        public static final int size_level1 = 2131034124;
+        public static final int size_level10 = 2131034125;
+        public static final int size_level11 = 2131034126;
+        public static final int size_level12 = 2131034127;
+        public static final int size_level13 = 2131034128;
+        public static final int size_level14 = 2131034129;
+        public static final int size_level15 = 2131034130;
+        public static final int size_level16 = 2131034131;
+        public static final int size_level17 = 2131034132;
+        public static final int size_level18 = 2131034133;
+        public static final int size_level19 = 2131034134;
+        public static final int size_level2 = 2131034135;
+        public static final int size_level20 = 2131034136;
+        public static final int size_level21 = 2131034137;
+        public static final int size_level22 = 2131034138;
+        public static final int size_level23 = 2131034139;
+        public static final int size_level24 = 2131034140;
+        public static final int size_level25 = 2131034141;
+        public static final int size_level3 = 2131034142;
+        public static final int size_level4 = 2131034143;
+        public static final int size_level5 = 2131034144;
+        public static final int size_level6 = 2131034145;
+        public static final int size_level7 = 2131034146;
+        public static final int size_level8 = 2131034147;
+        public static final int size_level9 = 2131034148;
+        public static final int textSize_10 = 2131034150;
+        public static final int textSize_12 = 2131034151;
+        public static final int textSize_14 = 2131034152;
+        public static final int textSize_16 = 2131034153;
+        public static final int textSize_18 = 2131034154;
+        public static final int textSize_20 = 2131034155;
+        public static final int textSize_22 = 2131034156;
+        public static final int textSize_24 = 2131034157;
+    }
+
+    public static final class drawable {
+        public static final int bg_corners_shadow = 2131099679;
+        public static final int bga_adapter_divider_shape = 2131099707;
+        public static final int bga_adapter_white_gray = 2131099708;
+        public static final int btn_pwd_focus = 2131099712;
+        public static final int btn_pwd_nornal = 2131099713;
+        public static final int btn_pwd_selector = 2131099714;
+        public static final int dialog_set_pw_bg = 2131099740;
+        public static final int edit_nornal = 2131099742;
+        public static final int ic_info = 2131099789;
+        public static final int pwd_lock_set_et_selector = 2131099871;
+        public static final int shape_edit_cursor = 2131099902;
+        public static final int update_button_bg = 2131099940;
+        public static final int yw_1222_0335 = 2131099956;
+    }
+
+    public static final class id {
+        public static final int app_appname = 2131165245;
+        public static final int app_cancel_btn = 2131165246;
+        public static final int app_confirm_btn = 2131165247;
+        public static final int app_releasenote = 2131165248;
+        public static final int base_dialog_root_view = 2131165256;
+        public static final int custom_toast_layout_id = 2131165272;
+        public static final int dataBinding = 2131165274;
+        public static final int height = 2131165319;
+        public static final int id_tag_autolayout_margin = 2131165346;
+        public static final int id_tag_autolayout_padding = 2131165347;
+        public static final int id_tag_autolayout_size = 2131165348;
+        public static final int image_tag = 2131165350;
+        public static final int item_touch_helper_previous_elevation = 2131165374;
+        public static final int iv_bga_adapter_empty_view_icon = 2131165376;
+        public static final int ll_bga_adapter_empty_view_root = 2131165444;
+        public static final int launcher_appname = 2131165433;
+        public static final int launcher_confirm_btn = 2131165434;
+        public static final int launcher_releasenote = 2131165435;
+        public static final int layout_double_dialog_msg_tv = 2131165437;
+        public static final int margin = 2131165502;
+        public static final int marginBottom = 2131165503;
+        public static final int marginLeft = 2131165504;
+        public static final int marginRight = 2131165505;
+        public static final int marginTop = 2131165506;
+        public static final int maxHeight = 2131165507;
+        public static final int maxWidth = 2131165508;
+        public static final int mButtonCancel = 2131165455;
+        public static final int mButtonConfirm = 2131165457;
+        public static final int mDialogTitle = 2131165462;
+        public static final int mEditPasswordFirst = 2131165466;
+        public static final int mEditPasswordFourth = 2131165467;
+        public static final int mEditPasswordSecond = 2131165468;
+        public static final int mEditPasswordThird = 2131165469;
+        public static final int mLayoutEdit = 2131165480;
+        public static final int mLayoutPasswordInput = 2131165483;
+        public static final int mTextNotify = 2131165489;
+        public static final int minHeight = 2131165510;
+        public static final int minWidth = 2131165511;
+        public static final int notification_bar_image = 2131165533;
+        public static final int notification_large_icon1 = 2131165534;
+        public static final int notification_large_icon2 = 2131165535;
+        public static final int notification_text = 2131165536;
+        public static final int notification_title = 2131165537;
+        public static final int onAttachStateChangeListener = 2131165539;
+        public static final int onDateChanged = 2131165540;
+        public static final int padding = 2131165542;
+        public static final int paddingBottom = 2131165543;
+        public static final int paddingLeft = 2131165544;
+        public static final int paddingRight = 2131165545;
+        public static final int paddingTop = 2131165546;
+        public static final int textSize = 2131165662;
+        public static final int textWatcher = 2131165663;
+        public static final int title = 2131165665;
+        public static final int toastpic = 2131165667;
+        public static final int toasttext = 2131165668;
+        public static final int tv_bga_adapter_empty_view_msg = 2131165697;
+        public static final int upush_notification1 = 2131165731;
+        public static final int upush_notification2 = 2131165732;
+        public static final int width = 2131165744;
+        public static final int ll_error_msg = 2131165445;
+        public static final int tv_error_msg = 2131165711;
+    }
+
+    public static final class layout {
+        public static final int application_customdialog = 2131230729;
+        public static final int bga_adapter_empty_view = 2131230730;
+        public static final int bga_adapter_item_databinding_dummy = 2131230731;
+        public static final int dialog_input_password = 2131230751;
+        public static final int launcher_customdialog = 2131230769;
+        public static final int layout_base_dialog = 2131230770;
+        public static final int layout_error_dialog = 2131230772;
+        public static final int layout_toast = 2131230778;
+        public static final int upush_bar_image_notification = 2131230804;
+        public static final int upush_notification = 2131230805;
+    }
+
+    public static final class mipmap {
+        public static final int application_cancel_bg = 2131296256;
+        public static final int application_ok_bg = 2131296257;
+        public static final int application_upgrade_bg = 2131296258;
+        public static final int bga_adapter_divider_bitmap = 2131296259;
+        public static final int blank = 2131296260;
+        public static final int launcher_upgrade_bg = 2131296261;
+        public static final int ok_bg = 2131296262;
+    }
+
+    public static final class raw {
+        public static final int launcherupdate = 2131361792;
+        public static final int youku = 2131361793;
+    }
+
+    public static final class string {
+        public static final int Ignore = 2131427328;
+        public static final int OK = 2131427329;
+        public static final int ad_backup = 2131427345;
+        public static final int ad_main = 2131427346;
+        public static final int adult = 2131427347;
+        public static final int app_name = 2131427353;
+        public static final int cancel = 2131427362;
+        public static final int cdn_ea1 = 2131427366;
+        public static final int cdn_ea10 = 2131427367;
+        public static final int cdn_ea11 = 2131427368;
+        public static final int cdn_ea12 = 2131427369;
+        public static final int cdn_ea13 = 2131427370;
+        public static final int cdn_ea14 = 2131427371;
+        public static final int cdn_ea15 = 2131427372;
+        public static final int cdn_ea16 = 2131427373;
+        public static final int cdn_ea17 = 2131427374;
+        public static final int cdn_ea18 = 2131427375;
+        public static final int cdn_ea19 = 2131427376;
+        public static final int cdn_ea2 = 2131427377;
+        public static final int cdn_ea20 = 2131427378;
+        public static final int cdn_ea3 = 2131427379;
+        public static final int cdn_ea4 = 2131427380;
+        public static final int cdn_ea5 = 2131427381;
+        public static final int cdn_ea6 = 2131427382;
+        public static final int cdn_ea7 = 2131427383;
+        public static final int cdn_ea8 = 2131427384;
+        public static final int cdn_ea9 = 2131427385;
+        public static final int cdn_eb1 = 2131427386;
+        public static final int cdn_eb2 = 2131427387;
+        public static final int cdn_eb3 = 2131427388;
+        public static final int cdn_ec1 = 2131427389;
+        public static final int cdn_ec10 = 2131427390;
+        public static final int cdn_ec12 = 2131427391;
+        public static final int cdn_ec13 = 2131427392;
+        public static final int cdn_ec14 = 2131427393;
+        public static final int cdn_ec15 = 2131427394;
+        public static final int cdn_ec2 = 2131427395;
+        public static final int cdn_ec20 = 2131427396;
+        public static final int cdn_ec21 = 2131427397;
+        public static final int cdn_ec3 = 2131427398;
+        public static final int cdn_ec4 = 2131427399;
+        public static final int cdn_ec5 = 2131427400;
+        public static final int cdn_ec6 = 2131427401;
+        public static final int cdn_ec7 = 2131427402;
+        public static final int cdn_ec8 = 2131427403;
+        public static final int cdn_ec9 = 2131427404;
+        public static final int cdn_ed1 = 2131427405;
+        public static final int cdn_ed2 = 2131427406;
+        public static final int cdn_ed3 = 2131427407;
+        public static final int cdn_ed4 = 2131427408;
+        public static final int cdn_ed5 = 2131427409;
+        public static final int cdn_ed6 = 2131427410;
+        public static final int cdn_ed7 = 2131427411;
+        public static final int cdn_ee1 = 2131427412;
+        public static final int cdn_ee2 = 2131427413;
+        public static final int cdn_ee3 = 2131427414;
+        public static final int cdn_ep1 = 2131427415;
+        public static final int cdn_ep12 = 2131427416;
+        public static final int dccore_backup = 2131427441;
+        public static final int dccore_main = 2131427442;
+        public static final int diamond_backup = 2131427463;
+        public static final int diamond_main = 2131427464;
+        public static final int download_ing_notify = 2131427469;
+        public static final int download_over_notify = 2131427470;
+        public static final int download_over_notify1 = 2131427471;
+        public static final int epg4b_data_backup = 2131427477;
+        public static final int epg4b_data_main = 2131427478;
+        public static final int epg4b_sn_backup = 2131427479;
+        public static final int epg4b_sn_main = 2131427480;
+        public static final int epg_backup = 2131427481;
+        public static final int epg_main = 2131427482;
+        public static final int error_auth_app_string = 2131427484;
+        public static final int error_cateory_string = 2131427485;
+        public static final int error_code_app_string = 2131427486;
+        public static final int error_code_cateory_type = 2131427488;
+        public static final int error_code_fail = 2131427489;
+        public static final int error_code_net_string = 2131427490;
+        public static final int error_code_net_type = 2131427491;
+        public static final int error_code_neterror = 2131427492;
+        public static final int error_code_pcdn_type = 2131427493;
+        public static final int error_code_play_exit = 2131427494;
+        public static final int error_code_play_string = 2131427495;
+        public static final int error_code_play_type = 2131427496;
+        public static final int error_code_product_string = 2131427497;
+        public static final int error_code_product_type = 2131427498;
+        public static final int error_code_programe_string = 2131427499;
+        public static final int error_code_sn_string = 2131427500;
+        public static final int error_code_sn_string2 = 2131427501;
+        public static final int error_code_sn_type = 2131427502;
+        public static final int error_code_try_agan = 2131427503;
+        public static final int error_code_try_agan2 = 2131427504;
+        public static final int error_token_sn_string = 2131427505;
+        public static final int exit = 2131427506;
+        public static final int fail_update = 2131427511;
+        public static final int film_reloading = 2131427544;
+        public static final int force_update = 2131427553;
+        public static final int gslb_backup = 2131427557;
+        public static final int gslb_main = 2131427558;
+        public static final int incorrect_password = 2131427579;
+        public static final int input_more_error_tip = 2131427596;
+        public static final int input_password = 2131427598;
+        public static final int install_failed_insufficient_storage = 2131427599;
+        public static final int insufficient_storage = 2131427600;
+        public static final int load_data_error = 2131427607;
+        public static final int login_fail = 2131427609;
+        public static final int market_backup = 2131427610;
+        public static final int market_main = 2131427611;
+        public static final int notice_backup = 2131427631;
+        public static final int notice_main = 2131427632;
+        public static final int ok = 2131427633;
+        public static final int other = 2131427634;
+        public static final int portal_backup = 2131427672;
+        public static final int portal_main = 2131427673;
+        public static final int press_again_to_exits = 2131427674;
+        public static final int update = 2131427741;
+        public static final int update_auto = 2131427742;
+        public static final int upgrade_backup = 2131427744;
+        public static final int upgrade_main = 2131427745;
+        public static final int datacollect_main = 2131427438;
+        public static final int datacollect_backup = 2131427437;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131492864;
+        public static final int AppTheme = 2131492865;
+        public static final int AutoMatch = 2131492866;
+        public static final int AutoMatch_Horizontal = 2131492867;
+        public static final int AutoMatch_Vertical = 2131492868;
+        public static final int AutoWrap = 2131492869;
+        public static final int AutoWrap_Horizontal = 2131492870;
+        public static final int AutoWrap_Vertical = 2131492871;
+        public static final int HLine = 2131492874;
+        public static final int HLine_BothMargin = 2131492875;
+        public static final int HLine_LeftMargin = 2131492876;
+        public static final int HLine_RightMargin = 2131492877;
+        public static final int InputPasswordDialog = 2131492878;
+        public static final int MatchAuto = 2131492879;
+        public static final int MatchAuto_Horizontal = 2131492880;
+        public static final int MatchAuto_Vertical = 2131492881;
+        public static final int MatchMatch = 2131492882;
+        public static final int MatchMatch_Horizontal = 2131492883;
+        public static final int MatchMatch_Vertical = 2131492884;
+        public static final int MatchOne = 2131492885;
+        public static final int MatchWrap = 2131492886;
+        public static final int MatchWrap_Horizontal = 2131492887;
+        public static final int MatchWrap_Vertical = 2131492888;
+        public static final int OneMatch = 2131492890;
+        public static final int ToastDialog = 2131492892;
+        public static final int VLine = 2131492893;
+        public static final int VLine_BothMargin = 2131492894;
+        public static final int VLine_BottomMargin = 2131492895;
+        public static final int VLine_TopMargin = 2131492896;
+        public static final int WrapAuto = 2131492897;
+        public static final int WrapAuto_Horizontal = 2131492898;
+        public static final int WrapAuto_Vertical = 2131492899;
+        public static final int WrapMatch = 2131492900;
+        public static final int WrapMatch_Horizontal = 2131492901;
+        public static final int WrapMatch_Vertical = 2131492902;
+        public static final int WrapWrap = 2131492903;
+        public static final int WrapWrap_Horizontal = 2131492904;
+        public static final int WrapWrap_Vertical = 2131492905;
+        public static final int btn_pwd = 2131492910;
+        public static final int dialog_style = 2131492915;
+        public static final int et_input_num = 2131492920;
+        public static final int et_pwd_set = 2131492921;
+        public static final int pwd_line = 2131492969;
+        public static final int style_dialog_error = 2131492980;
+    }
+
+    public static final class styleable {
+        public static final int AutoLayout_Layout_layout_auto_baseheight = 0;
+        public static final int AutoLayout_Layout_layout_auto_basewidth = 1;
+        public static final int[] AutoLayout_Layout = {R.attr.layout_auto_baseheight, R.attr.layout_auto_basewidth};
+        public static final int MetroLayout_metro_divider = 0;
+        public static final int[] MetroLayout = {R.attr.metro_divider};
+        public static final int RecyclerView_android_orientation = 0;
+        public static final int RecyclerView_layoutManager = 1;
+        public static final int RecyclerView_reverseLayout = 2;
+        public static final int RecyclerView_spanCount = 3;
+        public static final int RecyclerView_stackFromEnd = 4;
+        public static final int[] RecyclerView = {16842948, R.attr.layoutManager, 2130903058, R.attr.spanCount, R.attr.stackFromEnd};
+        public static final int ad_type_view_ad_type = 0;
+        public static final int[] ad_type_view = {R.attr.ad_type};
+    }
+}

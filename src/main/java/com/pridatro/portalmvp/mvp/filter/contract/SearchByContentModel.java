@@ -1,0 +1,8 @@
+package com.pridatro.portalmvp.mvp.filter.contract;
+
+import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.bean.SearchByContentBean;
+
+public interface SearchByContentModel {
+    void searchByContent(SearchByContentBean searchByContentBean, DataCallback callback);
+}

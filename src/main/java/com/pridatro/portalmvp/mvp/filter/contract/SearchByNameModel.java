@@ -1,0 +1,12 @@
+package com.pridatro.portalmvp.mvp.filter.contract;
+
+import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.bean.SearchByNameBean;
+
+public interface SearchByNameModel {
+
+    long getDuration();
+
+    void searchByName(SearchByNameBean searchByNameBean, DataCallback callback);
+
+}

@@ -1,0 +1,27 @@
+package com.pridatro.portalmvp.mvp.view;
+
+import com.pridatro.portalmvp.mvp.beanResult.GetShelveDataResult;
+
+/**
+ * 介绍:GetShelveDataResult
+ *
+ */
+public interface GetShelveDataView {
+    /**
+     * Success and failure take the same bindPosition, pageIndex, isFresh and totalSize, in the
+     * same order, after their first argument.
+     */
+    void onSuccess(GetShelveDataResult result,
+                   int bindPosition,
+                   int pageIndex,
+                   boolean isFresh,
+                   int totalSize
+                   );
+
+    void onError(String errorCodeStr,
+                 int bindPosition,
+                 int pageIndex,
+                 boolean isFresh,
+                 int totalSize
+               );
+}

@@ -1,0 +1,16 @@
+package com.pridatro.portalmvp.mvp.view;
+
+import com.pridatro.portalmvp.mvp.beanResult.SearchByContentResult;
+
+/**
+ * 介绍:SearchByContent
+ *
+ */
+public interface SearchByContentView {
+    /**
+     * Success passes the whole result; failure passes only an error string.
+     */
+    void onSuccess(SearchByContentResult result);
+
+    void onError(String errorString);
+}

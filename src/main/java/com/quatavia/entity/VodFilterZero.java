@@ -1,0 +1,53 @@
+package com.quatavia.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Same paging shape as VodFilter but holds VodFilterZeroInfo entries, so the two types are not
+ * interchangeable.
+ */
+public class VodFilterZero implements Serializable {
+
+    /**
+     * Keep this value when fields change, so serialized copies still read.
+     */
+    private static final long serialVersionUID = 1L;
+    private String total_pages;
+    private String page;
+    private String num_results;
+    private List<VodFilterZeroInfo> objects;
+
+    public String getNum_results() {
+        return num_results;
+    }
+
+    public List<VodFilterZeroInfo> getObjects() {
+        return objects;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public String getTotal_pages() {
+        return total_pages;
+    }
+
+    public void setNum_results(String num_results) {
+        this.num_results = num_results;
+    }
+
+    public void setObjects(List<VodFilterZeroInfo> objects) {
+        this.objects = objects;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public void setTotal_pages(String total_pages) {
+        this.total_pages = total_pages;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.quatavia.stubs;
+
+public class StubTwo {
+}

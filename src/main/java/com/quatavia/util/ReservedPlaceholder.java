@@ -1,0 +1,4 @@
+package com.quatavia.util;
+
+public class ReservedPlaceholder {
+}

@@ -1,0 +1,5 @@
+package org.gartebex.applicationupdate;
+
+public final class FeatureFlags {
+    public static final Boolean enabled = false;
+}
