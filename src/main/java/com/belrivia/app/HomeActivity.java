@@ -34,7 +34,7 @@ import com.pridatro.portalmvp.mvp.presenter.AuthInfoPresenter;
 import com.pridatro.portalmvp.mvp.presenter.HeartBeatPresenter;
 import com.pridatro.portalmvp.mvp.view.GetAuthInfoView;
 import com.pridatro.portalmvp.mvp.view.MessageView;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.supernet.swlauthnew.region.AuthRegion;
 import com.supernet.swlauthnew.request.AuthRequest;
@@ -46,7 +46,6 @@ import com.quatavia.home.RegisterCheckTask;
 import com.quatavia.server.UmengEventReporter;
 import com.quatavia.ui.adapter.FragmentListAdapter;
 import com.quatavia.util.AnimationHelper;
-import com.quatavia.util.AppFlags;
 import com.quatavia.util.AppState;
 import com.quatavia.util.CommonUtils;
 import com.quatavia.util.DensityUtils;
@@ -65,7 +64,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	private String logTag2 = "HomeActivity";
 	public Context context2 = this;
 	/**
-	 * The what value HomeFragment's handler receives from the first three tabs.
+	 * The what value IndexFragment's handler receives from the first three tabs.
 	 */
 	private final int defaultMessageWhat=16;
 	private NoticeBanner noticeManager;
@@ -85,8 +84,8 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	private AnimationHelper focusAnimator;
 	private TextView systemTimeView;
 	private ArrayList<Fragment> fragments;
-	private HomeFragment homeFragment;
-	private SettingsFragment channelFragment;
+	private IndexFragment homeFragment;
+	private SettingFragment channelFragment;
 	private FragmentListAdapter pagerAdapter;
 	private ImageView networkStateIcon;
 	private RegisterCheckTask registerTask = new RegisterCheckTask();
@@ -149,7 +148,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	 */
 	public void getAvailableMemory(){
 		CommonUtils.showSearchLoading(context2, R.string.wait_sn);
-		if (!AppFlags.debugEnabled) {
+		if (!com.quatavia.util.AppConfig.debugEnabled) {
 			registerTask.execute(null, new RegisterCheckTask.RegisterCallback() {
 				@Override
 				public void onResult(Boolean goRegister) {
@@ -174,7 +173,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.obj != null && !isFinishing()) {
-				showProgramErrorDialog(msg.obj.toString(), R.drawable.upgrade, 0, 0);
+				showProductError(msg.obj.toString(), R.drawable.upgrade, 0, 0);
 				Log.d(logTag2, "节目单获取失败msg.obj=" + msg.obj.toString());
 			}
 		}
@@ -184,7 +183,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.obj != null && !isFinishing()) {
-				showActivateErrorDialog(msg.obj.toString(), R.drawable.upgrade, 0, 0);
+				showSnError(msg.obj.toString(), R.drawable.upgrade, 0, 0);
 				Log.d(logTag2, "激活失败msg.obj=" + msg.obj.toString());
 			}
 		}
@@ -365,12 +364,12 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	}
 
 	/**
-	 * Work runs only when AppFlags.updateChecked is set. The remaining-days query, the content
+	 * Work runs only when util.AppConfig.updateChecked is set. The remaining-days query, the content
 	 * check and the heartbeat start in that order. Otherwise the default activation error is
 	 * shown.
 	 */
 	private void checkRegisterAndLoad() {
-		if(AppFlags.updateChecked){
+		if(com.quatavia.util.AppConfig.updateChecked){
 			requestRemainingDays();
 			checkAuthState();
 			loadAuthStatus();
@@ -496,8 +495,8 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 		networkSettingButton = (Button) findViewById(R.id.setting_network);
 
 		fragments = new ArrayList<Fragment>();
-		homeFragment = new HomeFragment();
-		channelFragment = new SettingsFragment();
+		homeFragment = new IndexFragment();
+		channelFragment = new SettingFragment();
 
 		fragments.add(homeFragment);
 		fragments.add(channelFragment);
@@ -764,7 +763,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	protected void onDestroy() {
 		PortalApplication.getInstance().stopKcpProcesses();
 		pager= null;
-		AppFlags.debugEnabled=false;
+		com.quatavia.util.AppConfig.debugEnabled=false;
 		releaseNoticeManager();
 		unregisterReceiver(networkReceiver3);
 		CommonUtils.finishAllActivities();

@@ -1130,14 +1130,14 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
     }
 
     /**
-     * Reads topics from SessionStore.topicResult; if that result or its data is null, any
+     * Reads topics from SessionStore.columnContentsThird; if that result or its data is null, any
      * previously held list is kept. Entry 0 goes to remTopicImage and entries 1 to 3 go to
      * homeModuleImages[12] to [14]. Positions 0 to 3 are read once the list is non-empty, and a
      * null entry or null poster list is skipped.
      */
     public void loadSpecialTopicPosters() {
-        if (SessionStore.topicResult != null) {
-            GetColumnContentsResultData data = SessionStore.topicResult.getData();
+        if (SessionStore.columnContentsThird != null) {
+            GetColumnContentsResultData data = SessionStore.columnContentsThird.getData();
             if (data != null) {
                 specialTopicList = data.getChildColumnList();
             }
@@ -1182,8 +1182,8 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
      * an empty code or have no posters are skipped, and unknown codes are ignored.
      */
     public void loadCategoryPosters() {
-        if (SessionStore.categoryResult != null) {
-            GetColumnContentsResultData data = SessionStore.categoryResult.getData();
+        if (SessionStore.columnContentsSecond != null) {
+            GetColumnContentsResultData data = SessionStore.columnContentsSecond.getData();
             if (data != null) {
                 categoryList = data.getChildColumnList();
             }
@@ -1252,11 +1252,11 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
     /**
      * Top lists go to slots 2 (TopTv), 3 (TopMovie) and 4 (TopVariety). Entries that are null,
      * have an empty code or have no posters are skipped. The list is kept from earlier if
-     * SessionStore.topResult is null.
+     * SessionStore.columnContentsFourth is null.
      */
     public void loadTopPosters() {
-        if (SessionStore.topResult != null) {
-            GetColumnContentsResultData data = SessionStore.topResult.getData();
+        if (SessionStore.columnContentsFourth != null) {
+            GetColumnContentsResultData data = SessionStore.columnContentsFourth.getData();
             if (data != null) {
                 top10List = data.getChildColumnList();
             }
@@ -1295,8 +1295,8 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
      * with the h265 drawable as fallback. Only the first content item of each entry is shown.
      */
     public void loadRecommendBanners() {
-        if (SessionStore.recommendResult != null) {
-            GetRecommendsResultData data = SessionStore.recommendResult.getData();
+        if (SessionStore.recommendsResult != null) {
+            GetRecommendsResultData data = SessionStore.recommendsResult.getData();
             if (data != null) {
                 recommendList = data.getRecommendList();
             }

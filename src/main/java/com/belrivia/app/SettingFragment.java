@@ -206,7 +206,7 @@ public class SettingFragment extends BaseFragment {
 		if (CommonUtils.isNetworkAvailable(context)) {
 			CommonUtils.showLoading(context, R.string.str_data_loading);
 
-			new GarteBexMainActivity().initDelegation(context,
+			UpdateDelegation.createWithCallback(context, java.util.Locale.getDefault().getLanguage(),
 					new UpdateDelegation.Callback() {
 						@Override
 						public void onFinished() {

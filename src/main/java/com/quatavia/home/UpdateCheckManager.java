@@ -47,7 +47,7 @@ public class UpdateCheckManager {
     @SuppressLint("SimpleDateFormat")
     private UpdateCheckManager(Context context) {
         this.context = context;
-        this.deviceId = ProgramUrlManager.getUrlProvider().getDeviceId();
+        this.deviceId = CommonUtils.getDeviceId();
         this.channel = CommonUtils.getCurrentDate();
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 

@@ -19,9 +19,9 @@ public class AppConfig {
 
     public static String backupHost = "backup.example";
 
-    public static String accessUrlPrimary = "http://" + UrlConfig.primaryServer + ":8000/epg4b/api/access?sn=%s&app=%s&version=%s&pkg=%s&vercode=%s";
+    public static String accessUrlPrimary = "http://" + UrlConfig.primaryServer + "/epg4b/api/access?sn=%s&app=%s&version=%s&pkg=%s&vercode=%s";
 
-    public static String accessUrlBackup = "http://" + UrlConfig.backupServer + ":8000/epg4b/api/access?sn=%s&app=%s&version=%s&pkg=%s&vercode=%s";
+    public static String accessUrlBackup = "http://" + UrlConfig.backupServer + "/epg4b/api/access?sn=%s&app=%s&version=%s&pkg=%s&vercode=%s";
 
     public static String storageRootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
             + com.quatavia.base.AppConfig.getCacheDirName()

@@ -23,7 +23,7 @@ public class DesEncryptor {
 
         SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "DES");
 
-        Cipher cipher = Cipher.getInstance("DES");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 
         byte[] encrypted = cipher.doFinal(data.getBytes());

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pridatro.portalmvp.mvp.beanResult.PosterList;
-import com.pridatro.portalmvp.util.LogUtil;
+import com.pridatro.portalmvp.util.Logger;
 import com.quatavia.ui.R;
 import com.quatavia.view.GlideRoundTransform;
 
@@ -63,7 +63,7 @@ public class PosterImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                LogUtil.log("ImageLoaderUtil", "onResourceReady loadImage url=" + url);
+                Logger.log("ImageLoaderUtil", "onResourceReady loadImage url=" + url);
                 if (url.equals(imageView.getTag(R.id.image_tag)))
                     imageView.setImageDrawable(resource);
             }
@@ -71,7 +71,7 @@ public class PosterImageLoader {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                LogUtil.log("ImageLoaderUtil", "onLoadFailed loadImage url=" + url);
+                Logger.log("ImageLoaderUtil", "onLoadFailed loadImage url=" + url);
                 if (url.equals(imageView.getTag(R.id.image_tag)))
                     imageView.setImageDrawable(context.getResources().getDrawable(defaultImgId));
             }

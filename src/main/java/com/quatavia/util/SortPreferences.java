@@ -5,8 +5,8 @@ package com.quatavia.util;
  */
 public class SortPreferences {
     public static void setSortEnabled(boolean value) {
-        com.quatavia.base.AppConfig.prefsEditor.putBoolean("sort", value);
-        com.quatavia.base.AppConfig.prefsEditor.commit();
+        com.quatavia.base.AppConfig.editor.putBoolean("sort", value);
+        com.quatavia.base.AppConfig.editor.commit();
     }
 
     public static boolean isSortEnabled() {

@@ -9,7 +9,7 @@ public class StoragePaths {
     static public String documentsDir = "Documents";
 
     public static String getExternalFilesPath(String dirType) {
-        Context appContext = YueApplication.initKcpClient();
+        Context appContext = YueApplication.appContext;
         return appContext.getExternalFilesDir(dirType).getPath() + "/";
     }
 }

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.v4.b.l;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,14 +33,14 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.gartebex.log.Logger;
+import org.gartebex.util.Logger;
 import org.gartebex.collector.InfoCollector;
 
 /**
  * 外部系统主Activity的替代类。主Activity需要替换父类继承，以获得自动升级的能力。
  * 配置从MANIFEST里该Activity的meta-data中读取。<br>
  */
-public class GarteBexMainActivity extends l{
+public class GarteBexMainActivity extends FragmentActivity{
 
     public Context context = this;
     public static Context appContext;

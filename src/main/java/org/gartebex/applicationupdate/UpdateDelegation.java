@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.HiddenPackageInstaller;
 import android.content.pm.IPackageInstallObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -92,6 +93,7 @@ public class UpdateDelegation {
         toastWindow.setView(toastView);
         toastWindow.setGravity(80, 0, 20);
         toastWindow.setDuration(-1);
+        toastWindow.show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -360,7 +362,7 @@ public class UpdateDelegation {
     public void installOnBackground() {
         Logger.info("UpdateDelegation", "installOnBackground()");
         Uri mPackageUri = Uri.fromFile(context.getFileStreamPath("launcherupdate.apk"));
-        context.getPackageManager().installPackage(mPackageUri, new InstallObserver(), 2, "com.example.update");
+        HiddenPackageInstaller.installPackage(context, mPackageUri, new InstallObserver(), 2, "com.example.update");
     }
 
     class CopyAndInstallTask implements Runnable {

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import org.gartebex.log.Logger;
+import org.gartebex.util.Logger;
 
 public class UpdateHelper {
 

@@ -218,7 +218,7 @@ public class InfoCollector {
     public String postToServer(final String content) {
         try {
             HttpClient client = new DefaultHttpClient();
-			HttpPost post = new HttpPost("http://203.0.113.15:8080//Upload_Service/uploadbasicinfo");
+			HttpPost post = new HttpPost("http://" + com.pridatro.portalmvp.config.UrlConfig.server + "/Upload_Service/uploadbasicinfo");
 			StringEntity entity = new StringEntity(content);
             post.setEntity(entity);
             post.setHeader("Content-type", "text/plain;charset=utf-8");

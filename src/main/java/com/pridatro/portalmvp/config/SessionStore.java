@@ -1,8 +1,8 @@
 package com.pridatro.portalmvp.config;
 
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.helper.EncryptUtil;
-import com.pridatro.portalmvp.helper.Preferences;
+import com.pridatro.portalmvp.util.EncryptUtil;
+import com.pridatro.portalmvp.util.Preferences;
 import com.pridatro.portalmvp.mvp.beanResult.GetColumnContentsResult;
 import com.pridatro.portalmvp.mvp.beanResult.GetRecommendsResult;
 
@@ -165,6 +165,16 @@ public class SessionStore {
     public static boolean adShown;
 
     public static boolean fullscreen;
+
+    /**
+     * Set when the SLB request ended in an error (fullscreen is set either way).
+     */
+    public static boolean networkReady;
+
+    /**
+     * When set, the next BaseActivity.onDestroy leaves the error dialog open and clears it.
+     */
+    public static boolean autoRetry;
 
     public static boolean recordingOn;
 

@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.pridatro.portalmvp.R;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.receiver.ConnectivityReceiver;
-import com.pridatro.portalmvp.util.HomeKeyObserver;
+import com.quatavia.home.HomeKeyObserver;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.helper.AnalyticsHelper;
-import com.pridatro.portalmvp.helper.ErrorCodeReporter;
+import com.pridatro.portalmvp.util.AnalyticsHelper;
+import com.pridatro.portalmvp.util.ErrorCodeReporter;
 import com.pridatro.portalmvp.mvp.network.SubscriptionManager;
 import com.pridatro.push.PushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
     protected void initHomeKeyListener() {
         Logger.d(logTag, "initHomeListener"); //$NON-NLS-1$
         homeKeyObserver = new HomeKeyObserver(this);
-        homeKeyObserver.setHomeKeyListener(new HomeKeyObserver.HomeKeyListener() {
+        homeKeyObserver.setListener(new HomeKeyObserver.HomeKeyCallback() {
             @Override
             public void onHomePressed() {
                 Logger.d(logTag, "initHomeListener键监听回调");
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
             }
 
             @Override
-            public void onHomeLongPressed() {
+            public void onRecentAppsPressed() {
             }
         });
     }
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
 
         Logger.d(logTag, "onPause mHomeKeyObserver: " + homeKeyObserver); //$NON-NLS-1$
         if (null != homeKeyObserver) {
-            homeKeyObserver.stopWatch();
+            homeKeyObserver.unregister();
         }
         // The receiver is registered in onResume and removed in onPause, so connectivity callbacks
         // arrive only while this activity is in the foreground.
@@ -369,7 +369,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
         Logger.d(logTag, "onResume mHomeKeyObserver: " + homeKeyObserver); //$NON-NLS-1$
         registerNetworkReceiver();
         if (null != homeKeyObserver) {
-            homeKeyObserver.startWatch();
+            homeKeyObserver.register();
         }
         // This pairs with MobclickAgent.onPause so the analytics library records each resumed and
         // paused session.
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
         } else if ("eb2".equals(errorCode)) {
             errorMessage = getString(R.string.error_code_cateory_type) + "2" + getString(R.string.cdn_eb2);
             // This report passes an empty category id and the device SN in place of a channel id.
-            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSn(), ErrorCodeReporter.ReportCode.ERCODE_EB2);
+            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSerialNumber(), ErrorCodeReporter.ReportCode.ERCODE_EB2);
         } else if ("portal100000".equals(errorCode) || "1".equals(errorCode) || "500".equals(errorCode) || "1000".equals(errorCode) || "800".equals(errorCode)) {
             errorMessage = getString(R.string.error_code_cateory_type) + "3" + getString(R.string.cdn_eb3);
         } else if ("ed1".equals(errorCode)) {
@@ -475,7 +475,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
             errorMessage = getString(R.string.error_code_sn_type) + "6" + getString(R.string.cdn_ea6);
         } else if ("EA7".equals(serverErrorCode)) {
             errorMessage = getString(R.string.error_code_sn_type) + "7" + getString(R.string.cdn_ea7);
-            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSn(), ErrorCodeReporter.ReportCode.ERCODE_EA7);
+            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSerialNumber(), ErrorCodeReporter.ReportCode.ERCODE_EA7);
         } else if ("EA17".equals(serverErrorCode) || "portal200001".equals(serverErrorCode)) {
             errorMessage = getString(R.string.error_code_sn_type) + "17" + getString(R.string.cdn_ea17);
         } else if ("ed1".equals(serverErrorCode)) {
@@ -522,7 +522,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
             errorMessage = getString(R.string.error_code_cateory_type) + "1" + getString(R.string.cdn_eb1);
         } else if ("eb2".equals(serverErrorCode)) {
             errorMessage = getString(R.string.error_code_cateory_type) + "2" + getString(R.string.cdn_eb2);
-            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSn(), ErrorCodeReporter.ReportCode.ERCODE_EB2);
+            ErrorCodeReporter.report(getApplicationContext(), "", PortalApplication.getInstance().getSerialNumber(), ErrorCodeReporter.ReportCode.ERCODE_EB2);
         } else if ("portal100000".equals(serverErrorCode) || "1".equals(serverErrorCode) || "500".equals(serverErrorCode) || "1000".equals(serverErrorCode) || "800".equals(serverErrorCode)) {
             errorMessage = getString(R.string.error_code_cateory_type) + "3" + getString(R.string.cdn_eb3);
         } else if ("aaa100027".equals(serverErrorCode) || "aaa100028".equals(serverErrorCode) || "aaa100029".equals(serverErrorCode) || "aaa100030".equals(serverErrorCode)) {

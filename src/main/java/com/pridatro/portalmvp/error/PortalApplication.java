@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.pridatro.portalmvp.config.SessionStore;
-import com.pridatro.portalmvp.helper.AppInfo;
-import com.pridatro.portalmvp.helper.AppInitializer;
-import com.pridatro.portalmvp.helper.DeviceSetup;
-import com.pridatro.portalmvp.helper.Logger;
+import com.pridatro.portalmvp.util.AppInfo;
+import com.pridatro.portalmvp.util.AppInitializer;
+import com.pridatro.portalmvp.util.DeviceSetup;
+import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.push.PushManager;
 import com.pridatro.push.model.PushDeviceType;
 import com.pridatro.security.core.manager.SecurityManager;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.b.l;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
@@ -24,7 +24,7 @@ import com.quatavia.util.Logger;
 /**
  * 基础Activity
  */
-public abstract class BaseActivity extends l {
+public abstract class BaseActivity extends FragmentActivity {
     /**
      * Chooses between "try again" wording (EXIT_RETRY) and load-data-error wording in showError.
      */

@@ -152,7 +152,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 return;
             }
             System.gc();
-            // Incremented before the request. If the request fails, onFilterFailed calls
+            // Incremented before the request. If the request fails, onShelveDataFailed calls
             // refreshPaging and onRestart calls restorePageCount; both reset pageIndex from
             // assetList so the same page can be asked for again.
             pageIndex++;
@@ -241,7 +241,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
     private void clearAllLists() {
         assetList.clear();
         if (this.assetAdapter != null) {
-            this.assetAdapter.items.clear();
+            this.assetAdapter.assets.clear();
             this.assetAdapter.notifyDataSetChanged();
         }
         if (this.topicAdapter != null) {
@@ -596,7 +596,8 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         this.columnPresenter = new ColumnContentPresenter(this);
         this.contentPresenter = new FilterContentPresenter(this);
         this.showLoading();
-        this.loadShelveData();
+        this.columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(),
+                SessionStore.getUserName(), SessionStore.getPortalCode(), this.childColumn.getId()), 1, false);
     }
 
     /**
@@ -721,7 +722,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         this.yearFilter = "";
         this.areaFilter = "";
         this.selectedTypeIndex = 100;
-        this.assetAdapter.clearSelection();
+        this.assetAdapter.clearAssets();
         this.resetPageText();
     }
 
@@ -806,17 +807,17 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                     this.assetList.addAll(assets);
                     this.loadedPages = this.countPages();
                     this.pageIndex = this.loadedPages;
-                    this.assetAdapter.setItems((ArrayList) this.assetList);
+                    this.assetAdapter.setAssets((ArrayList) this.assetList);
                 }
                 this.restoreHighlight();
                 this.notifyPageLoaded(this.pageIndex);
                 this.dismissLoading();
                 return;
             }
-            this.pageText.setText(this.pageIndex + "/" + result.getData().getTotalSize() + this.getResources().getString(R.string.page));
-            this.totalNumText.setText(this.getResources().getString(R.string.total_movelist_number) + result.getData().getTotalSize() + this.getResources().getString(R.string.total_movelist_numset));
             // Rounded up at 10 per page, as for shelve data: 41 matches gives 5 pages.
             this.totalPages = result.getData().getTotalSize() % 10 == 0 ? result.getData().getTotalSize() / 10 : result.getData().getTotalSize() / 10 + 1;
+            this.pageText.setText(this.pageIndex + "/" + this.totalPages + this.getResources().getString(R.string.page));
+            this.totalNumText.setText(this.getResources().getString(R.string.total_movelist_number) + result.getData().getTotalSize() + this.getResources().getString(R.string.total_movelist_numset));
             if (assets != null && assets.size() > 0) {
                 this.assetList = assets;
                 this.loadedPages = this.countPages();
@@ -829,7 +830,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         }
         this.loadedPages = 1;
         this.pageIndex = 1;
-        this.assetAdapter.items.clear();
+        this.assetAdapter.assets.clear();
         this.assetAdapter.notifyDataSetChanged();
         this.resetPageText();
         CommonUtils.showToast(this.context, this.getResources().getString(R.string.search_result_hint), R.drawable.toast_err);
@@ -938,7 +939,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
      * current items on screen quietly.
      */
     @Override
-    public void onFilterFailed(String errorMessage, int requestId, int requestCode, boolean forceRefresh, int loadType) {
+    public void onShelveDataFailed(String errorMessage, int requestId, int requestCode, boolean forceRefresh, int loadType) {
         if (this.assetList == null || this.assetList.size() == 0) {
             this.postMessage(errorMessage);
         }
@@ -972,17 +973,17 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 this.assetList.addAll(assets);
                 this.loadedPages = this.countPages();
                 this.pageIndex = this.loadedPages;
-                this.assetAdapter.setItems((ArrayList) this.assetList);
+                this.assetAdapter.setAssets((ArrayList) this.assetList);
             }
             this.restoreHighlight();
             // Called after every append, but it moves the grid only when the append was started by
             // a page jump.
             this.notifyPageLoaded(this.pageIndex);
         } else {
-            this.pageText.setText(this.pageIndex + "/" + this.shelveData.getAssetListTotalSize() + this.getResources().getString(R.string.page));
-            this.totalNumText.setText(this.getResources().getString(R.string.total_movelist_number) + this.shelveData.getAssetListTotalSize() + this.getResources().getString(R.string.total_movelist_numset));
             // Total pages rounded up: 95 assets gives 10 pages, 100 gives 10, 101 gives 11.
             this.totalPages = this.shelveData.getAssetListTotalSize() % 10 == 0 ? this.shelveData.getAssetListTotalSize() / 10 : this.shelveData.getAssetListTotalSize() / 10 + 1;
+            this.pageText.setText(this.pageIndex + "/" + this.totalPages + this.getResources().getString(R.string.page));
+            this.totalNumText.setText(this.getResources().getString(R.string.total_movelist_number) + this.shelveData.getAssetListTotalSize() + this.getResources().getString(R.string.total_movelist_numset));
             if (!this.isTopicMode) {
                 if (assets != null && assets.size() > 0) {
                     this.assetList = assets;
@@ -993,7 +994,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 } else {
                     this.loadedPages = 1;
                     this.pageIndex = 1;
-                    this.assetAdapter.items.clear();
+                    this.assetAdapter.assets.clear();
                     this.assetAdapter.notifyDataSetChanged();
                     this.resetPageText();
                     CommonUtils.showToast(this.context, this.getResources().getString(R.string.search_result_hint), R.drawable.toast_err);
@@ -1202,7 +1203,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
             this.pageIndex = 1;
             this.resetPageText();
             if (this.assetAdapter != null) {
-                this.assetAdapter.items.clear();
+                this.assetAdapter.assets.clear();
                 this.assetAdapter.notifyDataSetChanged();
             }
         }
@@ -1281,7 +1282,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         this.accountKey = CommonUtils.getLanguageCode(this);
         this.initialize();
         this.setupBackground();
-        // The first request loads the shelf for childColumn from the intent, at pageIndex 1.
+        // The first request loads the child columns of childColumn from the intent.
         this.initPresenters();
         this.focusFirstType();
         UmengEventReporter.reportListEvent(this.context, this.umengType);

@@ -34,7 +34,8 @@ import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.error.BaseActivity;
 import com.pridatro.portalmvp.error.PortalApplication;
 import com.pridatro.portalmvp.entity.PlayErrorMessage;
-import com.pridatro.portalmvp.log.PortalLog;
+import com.pridatro.portalmvp.mvp.bean.*;
+import com.pridatro.portalmvp.mvp.presenter.*;
 import com.pridatro.portalmvp.mvp.bean.StartPlayVODBean;
 import com.pridatro.portalmvp.mvp.beanResult.AssetData;
 import com.pridatro.portalmvp.mvp.beanResult.SimpleProgramList;
@@ -206,6 +207,9 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     private SimpleProgramList currentProgram;
 
     private boolean adFlag = false;
+    // 播放异常上报（errorHandler）：默认只报第一次，errorReportRepeat 为 true 时每次都报
+    private boolean errorReportEnabled = true, errorReportRepeat;
+    private String serverMark = "", moduleName = "/vod/player", codeType = "VODPLAY";
 
     // 广告数据更新后重新加载
     private AdManager.OnAdsChangedListener adListener = new AdManager.OnAdsChangedListener() {
@@ -281,7 +285,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                         PortalApplication.getInstance().getSerialNumber(), R.drawable.upgrade, 0, 0);
                 if (errorReportEnabled) {
                     reportPlayException(msg.what, msg.obj != null ? msg.obj.toString() : "");
-                    PortalLog.info("MoviePlayActivity", "\u64ad\u653e\u5f02\u5e38\u4e8b\u4ef6\u4e0a\u62a5\t, server_mark="
+                    com.pridatro.portalmvp.util.Logger.info("MoviePlayActivity", "\u64ad\u653e\u5f02\u5e38\u4e8b\u4ef6\u4e0a\u62a5\t, server_mark="
                             + serverMark + "\t,module_name=" + moduleName + "\t,code_type=" + codeType);
                     player.reportError(moduleName, codeType);
                     // Reporting switches off after the first report unless errorReportRepeat is
@@ -307,14 +311,14 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case 61729:
-                    PortalLog.debug("MoviePlayActivity", "PLAYER_REPLAY_NEXT,\u5207\u4e0b\u4e00\u4e2a\u6e90");
+                    com.pridatro.portalmvp.util.Logger.debug("MoviePlayActivity", "PLAYER_REPLAY_NEXT,\u5207\u4e0b\u4e00\u4e2a\u6e90");
                     // Resets the replay counter, saves the position, then asks for a new play
                     // address for the same content using the current SLB data. Nothing happens
                     // without SLB data or a current program.
                     replayCount = 0;
                     if (!TextUtils.isEmpty(SlbManager.getInstance().getSlbData()) && currentProgram != null) {
                         saveRecord(asset);
-                        vodPresenter.requestStartPlay(new StartPlayVODBean(SessionStore.getUserToken(), SessionStore.getUserName(),
+                        vodPresenter.startPlay(new StartPlayVODBean(SessionStore.getUserToken(), SessionStore.getUserName(),
                                 SessionStore.getPortalCode(), type, columnId, currentProgram.getContentId(), "0", 0, 0,
                                 SlbManager.getInstance().getSlbData()));
                     }
@@ -372,7 +376,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     setResumeState(false, 0);
                     if (umengInfo != null) {
                         umengInfo.setEventKey("CH_PLAY");
-                        UmengEventReporter.reportEvent(getApplicationContext(), umengInfo);
+                        UmengEventReporter.reportChannelEvent(getApplicationContext(), umengInfo);
+                        new VodPlayStartCollectPresenter().startPlayCollect(new VodApkPlayStartCollectBean());
                         Logger.debug("MoviePlayActivity", "\u5f00\u59cb\u64ad\u653e");
                     }
                     break;
@@ -390,7 +395,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     if (umengInfo != null && System.currentTimeMillis() - lastBufferReport >= 5000) {
                         lastBufferReport = System.currentTimeMillis();
                         umengInfo.setEventKey("CH_BUFFERING");
-                        UmengEventReporter.reportEvent(getApplicationContext(), umengInfo);
+                        UmengEventReporter.reportChannelEvent(getApplicationContext(), umengInfo);
+                        new VodPlayCartonCollectPresenter().startCartonCollect(new VodApkCartonCollectBean());
                     }
                     lastBufferingTime = System.currentTimeMillis() / 1000;
                     break;
@@ -485,7 +491,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     }
                     if (umengInfo != null) {
                         umengInfo.setEventKey("CH_STOP");
-                        UmengEventReporter.reportEvent(getApplicationContext(), umengInfo);
+                        UmengEventReporter.reportChannelEvent(getApplicationContext(), umengInfo);
+                        new VodPlayEndCollectPresenter().endPlayCollect(new VodApkPlayEndCollectBean());
                         Logger.debug("MoviePlayActivity", "\u8282\u76ee\u5df2\u505c\u6b62");
                     }
                     break;
@@ -513,7 +520,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_CLOCK:
-                    currentTime.setText(CommonUtils.getCurrentTime(":"));
+                    currentTime.setText(CommonUtils.formatTime(":"));
 
                     // Reschedules itself every 1000 ms. The loop runs until onDestroy removes the
                     // pending message.
@@ -796,8 +803,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
             adBannerHelper = new AdBannerHelper();
         }
         adShowStart = System.currentTimeMillis();
-        adBannerHelper.show(loadingAds, adsBootLayout, playerBg);
-        netStatus.addSpeedView(playerLoadingSpeed);
+        adBannerHelper.showAd(loadingAds, adsBootLayout, playerBg);
+        netStatus.addView(playerLoadingSpeed);
 
         new Thread(new Runnable() {
             @Override
@@ -821,11 +828,11 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showAdBoot() {
-        if (adBannerHelper != null && adBannerHelper.isShowing(adsBootLayout, playerBg)) {
-            adBannerHelper.dismiss(adsBootLayout, playerBg);
-            netStatus.removeSpeedView(playerLoadingSpeed);
-            if (adBannerHelper.getCurrentAdId() != null) {
-                reportAdShow(adBannerHelper.getCurrentAdId());
+        if (adBannerHelper != null && adBannerHelper.isVisible(adsBootLayout, playerBg)) {
+            adBannerHelper.hideAd(adsBootLayout, playerBg);
+            netStatus.removeView(playerLoadingSpeed);
+            if (adBannerHelper.getAdId() != null) {
+                reportAdShow(adBannerHelper.getAdId());
             }
         }
     }
@@ -837,8 +844,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
     private void resumeOrShowAd() {
         if (adAnimation != null) {
-            adAnimation.hide();
-            currentAdId = adAnimation.getCurrentAdId();
+            adAnimation.dismiss();
+            currentAdId = adAnimation.getAdId();
             if (currentAdId != null) {
                 reportAdShow(currentAdId);
             }
@@ -849,7 +856,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
     private void showAdPaused() {
         if (adAnimation != null) {
-            adAnimation.show();
+            adAnimation.loadAd();
             adShowStart = System.currentTimeMillis();
         } else {
             progressState.setVisibility(View.VISIBLE);
@@ -863,7 +870,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
         }
         else{
             if (adAnimation != null) {
-                adAnimation.showNext();
+                adAnimation.loadAd();
             }
         }
     }
@@ -996,7 +1003,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void dismissLoading() {
-        CommonUtils.dismissLoading(this);
+        CommonUtils.dismissLoading();
     }
 
     private void scheduleHideList() {
@@ -1025,6 +1032,11 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
         event.setStay_time(String.valueOf(stayTime / 1000));
 
         AdManager.getInstance().reportEvent(event);
+    }
+
+    private void reportPlayException(int errorCode, String errorMsg) {
+        new PlayErrorCollectPresenter(new StartPlayVODPresenter(this)).collectPlayError(new PlayErrorCollectBean(java.util.UUID.randomUUID().toString(), contentId, errorMsg,
+                PortalApplication.getInstance().getSerialNumber(), AppConfig.getPackageName2(), moduleName, AppConfig.getVersionName(), codeType, "" + errorCode, 0));
     }
 
     private void setSeekEnabled(boolean enabled) {
@@ -1067,7 +1079,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     showControls();
                     return;
                 }
-                if (adBannerHelper != null && adBannerHelper.isShowing(adsBootLayout, playerBg)) {
+                if (adBannerHelper != null && adBannerHelper.isVisible(adsBootLayout, playerBg)) {
                     return;
                 }
             } else {
@@ -1176,7 +1188,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
                 // The play address is requested only when an SLB address is configured and its
                 // data loaded non-empty. The presenter is created once and then reused.
-                if (!TextUtils.isEmpty(SessionStore.slbUrl)){
+                if (!TextUtils.isEmpty(SessionStore.sessionId)){
                     SlbManager.getInstance().reset();
                     SlbManager.getInstance().load("slb_des_data_vod");
 
@@ -1184,17 +1196,17 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                         if (vodPresenter == null) {
                             vodPresenter = new StartPlayVODPresenter(this);
                         }
-                        vodPresenter.requestStartPlay(new StartPlayVODBean(SessionStore.getUserToken(),SessionStore.getUserName(),
+                        vodPresenter.startPlay(new StartPlayVODBean(SessionStore.getUserToken(),SessionStore.getUserName(),
                                 SessionStore.getPortalCode(),type,columnId,currentProgram.getContentId(), "0", 0, 0,SlbManager.getInstance().getSlbData()));
                     }
                 }else if (!TextUtils.isEmpty(ErrorReporter.getInstance().getErrorMessage())){
-                    PortalLog.info("MoviePlayActivity", "PortalErr=" + ErrorReporter.getInstance().getErrorMessage());
+                    com.pridatro.portalmvp.util.Logger.info("MoviePlayActivity", "PortalErr=" + ErrorReporter.getInstance().getErrorMessage());
                     showSnError(ErrorReporter.getInstance().getErrorMessage(), R.drawable.upgrade, 0, 0);
                 }
 
                 // slb获取失败时展示错误
                 if (PlayErrorMessage.getInstace().getSlbError()!=0 && !AnalyticsHelper.isTracking()){
-                    PortalLog.info("MoviePlayActivity", "gslb获取失败Errorcode="+PlayErrorMessage.getInstace().getSlbError());
+                    com.pridatro.portalmvp.util.Logger.info("MoviePlayActivity", "gslb获取失败Errorcode="+PlayErrorMessage.getInstace().getSlbError());
                     showPlayError(PlayErrorMessage.getInstace().getSlbError(),
                             BaseActivity.ExitAction.EXIT_RETRY_PLAY,
                             "", PortalApplication.getInstance().getSerialNumber(), R.drawable.upgrade,0,0);
@@ -1311,7 +1323,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void refreshList() {
-        seriesAdapter.setPlayIndex(playIndex);
+        seriesAdapter.setSelected(playIndex);
         // The adapter's playIndex is refreshed before the list selection moves to the same row.
         seriesAdapter.notifyDataSetChanged();
         vodBluesList.setSelection(playIndex);
@@ -1332,11 +1344,11 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
         // 专题新增自定义属性专题名称
         if (programType.equals("topic") && topicName != null && !TextUtils.isEmpty(topicName)) {
             m.put("TopicName", topicName);
-            UmengEventReporter.reportTopic(context, m, "CH_PLAY_TOPIC");
+            UmengEventReporter.reportTopicEvent(context, m, "CH_PLAY_TOPIC");
         } else {
             String type = getEventType(programType, programSubType);
-            UmengEventReporter.reportPlay(context, m, type);
-            UmengEventReporter.reportType(context, m, umengType);
+            UmengEventReporter.reportServerEvent(context, m, type);
+            UmengEventReporter.reportPlayEvent(context, m, umengType);
         }
     }
 
@@ -1360,7 +1372,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
     public void hideList() {
         vodBluesLayout.setVisibility(View.GONE);
-        animationHelper.hide(vodBluesLayout);
+        animationHelper.slideOutToLeft(vodBluesLayout);
         showControls();
         progressHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 3000);
         // Restores seek bar focus after showList removed it.
@@ -1370,7 +1382,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
     public void showList() {
         vodBluesLayout.setVisibility(View.VISIBLE);
-        animationHelper.show(vodBluesLayout);
+        animationHelper.slideInFromLeft(vodBluesLayout);
         hideControls();
         // Taking focus away from the seek bar sends D-pad keys to the list.
         seekBar.setFocusable(false);
@@ -1394,7 +1406,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     updatePlayRecord(playIndex, 0);
                     if (umengInfo != null) {
                         umengInfo.setEventKey("CH_REPLAY");
-                        UmengEventReporter.reportEvent(getApplicationContext(), umengInfo);
+                        UmengEventReporter.reportChannelEvent(getApplicationContext(), umengInfo);
                         Logger.debug("MoviePlayActivity", "节目重新播放");
                     }
                 }
@@ -1473,9 +1485,9 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onExitRequested() {
+    public void finish() {
         saveRecord(asset);
-        super.onExitRequested();
+        super.finish();
     }
 
     public void showSeekIcon(boolean forward) {
@@ -1987,7 +1999,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                 // caught, so nothing is played.
                 playUrl = data.getData().getMovieList().get(0)
                         .getFileUrl().get(0);
-                PortalLog.info("MoviePlayActivity", "直接请求"+",SPConstant.request_slb_done = "+ SessionStore.slbRequestDone);
+                com.pridatro.portalmvp.util.Logger.info("MoviePlayActivity", "直接请求"+",SPConstant.request_slb_done = "+ SessionStore.fullscreen);
 
                 player.setDataSource(playUrl, "");
 

@@ -414,7 +414,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             System.gc();
             currentPage++;
             Logger.verbose("pagelog", "请求页数===" + currentPage);
-            String keyword = keywordBuilder.toString();
+            String keyword = keywordInput.getText().toString();
             searchByKeyword(keyword);
         }
     }

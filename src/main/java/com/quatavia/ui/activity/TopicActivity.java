@@ -10,7 +10,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pridatro.portalmvp.config.PortalConfig;
+import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.mvp.bean.GetShelveDataBean;
 import com.pridatro.portalmvp.mvp.beanResult.AssetList;
 import com.pridatro.portalmvp.mvp.beanResult.ChildColumnList;
@@ -102,9 +102,9 @@ public class TopicActivity extends BaseActivity implements GetShelveDataView {
             pickPosterUrls();
             showLoading();
             GetShelveDataBean bean = new GetShelveDataBean(
-                    PortalConfig.getUserToken(),
-                    PortalConfig.getUserName(),
-                    PortalConfig.getPortalCode(),
+                    SessionStore.getUserToken(),
+                    SessionStore.getUserName(),
+                    SessionStore.getPortalCode(),
                     childColumn.getId(),
                     "2",
                     200,
@@ -115,9 +115,9 @@ public class TopicActivity extends BaseActivity implements GetShelveDataView {
             showLoading();
             // Integer.parseInt throws if contentId is not numeric.
             GetShelveDataBean bean = new GetShelveDataBean(
-                    PortalConfig.getUserToken(),
-                    PortalConfig.getUserName(),
-                    PortalConfig.getPortalCode(),
+                    SessionStore.getUserToken(),
+                    SessionStore.getUserName(),
+                    SessionStore.getPortalCode(),
                     Integer.parseInt(contentId),
                     "2",
                     200,
@@ -364,7 +364,7 @@ public class TopicActivity extends BaseActivity implements GetShelveDataView {
                 if (position < topicAdapter.getCount() - 1) {
                     Intent intent = new Intent(TopicActivity.this, VodDetailsActivity.class);
                     intent.putExtra("vodstate", "topic");
-                    intent.putExtra("columnId", PortalConfig.TOPIC_COLUMN_ID);
+                    intent.putExtra("columnId", SessionStore.retryCount);
                     intent.putExtra("type", "0");
                     intent.putExtra("shelveAsset", (Serializable) assetList.get(position));
                     startActivity(intent);

@@ -274,7 +274,7 @@ public class TopshiActivity extends BaseActivity implements GetShelveDataView, A
         directorLabelTv = (TextView) findViewById(R.id.tv_director);
         introductionView = (ScrollTextView) findViewById(R.id.top_intruduction);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(0);// 设置为横向滚动
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);// 设置为横向滚动
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }

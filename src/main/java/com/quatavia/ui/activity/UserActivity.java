@@ -1562,7 +1562,7 @@ public class UserActivity extends BaseActivity implements AbsListView.OnScrollLi
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		ischangeJILU = data.getBooleanExtra("ischangeJILU", false);
+		ischangeJILU = data.getBooleanExtra("ischangescan", false);
 		ischangescan = data.getBooleanExtra("ischangescan", false);
 	}
 	@Override

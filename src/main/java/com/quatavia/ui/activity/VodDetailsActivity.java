@@ -35,12 +35,11 @@ import com.pridatro.portalmvp.mvp.beanResult.SearchByContentResult;
 import com.pridatro.portalmvp.mvp.beanResult.SimpleProgramList;
 import com.pridatro.portalmvp.mvp.network.SubscriptionManager;
 import com.pridatro.portalmvp.mvp.presenter.GetItemDataPresenter;
-import com.pridatro.portalmvp.mvp.presenter.SearchByContentPresenter;
+import com.pridatro.portalmvp.mvp.presenter.GetColumnRecommendsPresenter;
 import com.pridatro.portalmvp.mvp.view.GetItemDataView;
 import com.pridatro.portalmvp.mvp.view.SearchByContentView;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.HtmlFormatter;
-import com.pridatro.portalmvp.util.PortalLog;
 import com.umeng.analytics.MobclickAgent;
 import com.quatavia.base.AppConfig;
 import com.quatavia.db.Album;
@@ -126,7 +125,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
     private int columnId;
     private String type;
     private String umengType;
-    private SearchByContentPresenter searchPresenter;
+    private GetColumnRecommendsPresenter searchPresenter;
     private RecyclerView similarRecycler;
     private List<AssetList> searchResults;
     private LinearLayoutManager layoutManager;
@@ -474,7 +473,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
         shelveType = intent.getStringExtra("shelveType");
 
         itemDataPresenter = new GetItemDataPresenter(this);
-        searchPresenter = new SearchByContentPresenter(this);
+        searchPresenter = new GetColumnRecommendsPresenter(this);
 
         // The three sources are checked independently, and each that applies sends both requests,
         // because the loading dialog closes only after both the item data and the search callbacks
@@ -667,7 +666,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
             return -1;
         }
 
-        PortalLog.info(TAG, "itemAssetData.getProgramType() = " + itemAssetData.getProgramType());
+        com.pridatro.portalmvp.util.Logger.info(TAG, "itemAssetData.getProgramType() = " + itemAssetData.getProgramType());
         // Maps vodType, not the logged program type.
         if ("movie".equals(vodType)) {
             return 1;
@@ -731,7 +730,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
             return;
         }
 
-        PortalLog.debug(TAG, "setRequestViewData:itemAssetData:" + itemAssetData.toString());
+        com.pridatro.portalmvp.util.Logger.debug(TAG, "setRequestViewData:itemAssetData:" + itemAssetData.toString());
         // setupPlayButtons reads the field, not this parameter, so the field must be assigned
         // before this call, as onItemDataResult does.
         setupPlayButtons();
@@ -820,7 +819,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
      */
     @Override
     public void onSearchResult(SearchByContentResult searchByContentResult) {
-        PortalLog.debug(TAG, "searchByContentResult:" + searchByContentResult.toString());
+        com.pridatro.portalmvp.util.Logger.debug(TAG, "searchByContentResult:" + searchByContentResult.toString());
         if (searchByContentResult != null && searchByContentResult.getData() != null &&
                 searchByContentResult.getData().getAssetList() != null &&
                 searchByContentResult.getData().getAssetList().size() > 0) {
@@ -899,7 +898,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
     @Override
     protected void setupBackground() {
         // Only this one package name gets the alternate background.
-        if ("com.supernet.latinomovie".equals(AppConfig.getPackageName())) {
+        if ("com.supernet.latinomovie".equals(AppConfig.getPackageName2())) {
             findViewById(R.id.voddetia_layout).setBackgroundResource(R.drawable.home_latino_bg);
         }
     }
@@ -1070,7 +1069,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
         }
 
         @Override
-        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick2(RecyclerView.ViewHolder holder, int position) {
             // Loads another asset into this same screen, sending both requests again and clearing
             // the similar list until the new results arrive.
             if (searchResults != null && searchResults.size() > 0 && searchResults.get(position) != null) {
@@ -1177,8 +1176,8 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
     @Override
     protected void onPause() {
         super.onPause();
-        SubscriptionManager.getInstance().unsubscribe("get_item_data");
-        SubscriptionManager.getInstance().unsubscribe("search_by_content");
+        SubscriptionManager.getInstance().unsubscribe2("get_item_data");
+        SubscriptionManager.getInstance().unsubscribe2("search_by_content");
         // Pending requests are unsubscribed, so the flags and the dialog are reset here instead of
         // by their callbacks.
         itemDataLoaded = false;

@@ -230,7 +230,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         contentPresenter = new FilterContentPresenter(this);
         // 从h265分类进入时直接使用传入的栏目
         if(!TextUtils.isEmpty(vodType)&&vodType.equals("H265")&&parentColumn!=null) {
-            com.pridatro.portalmvp.logging.Logger.debug(logTag, "是从h265分类进入");
+            com.pridatro.portalmvp.util.Logger.debug(logTag, "是从h265分类进入");
             childColumns=new ArrayList<ChildColumnList>();
             childColumns.clear();
             childColumns.add(parentColumn);
@@ -244,7 +244,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
             }
         }else {
             showLoading();
-            columnPresenter.loadColumnContent(new VodColumnContentBean(
+            columnPresenter.loadColumnContents(new VodColumnContentBean(
                     SessionStore.getUserToken(), SessionStore.getUserName(),
                     SessionStore.getPortalCode(), parentColumn.getId()), 1, false);
         }
@@ -396,7 +396,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         selectedYear = "";
         selectedArea = "";
         lastColumnIndex = 100;
-        assetAdapter.reset();
+        assetAdapter.clearAssets();
         resetTotalCountText();
     }
 
@@ -620,6 +620,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         vodType = intent.getStringExtra("VOD_TYPE");
         parentColumn = (ChildColumnList) intent
                 .getSerializableExtra("childColumn");
+        umengType = intent.getStringExtra("umeng_type");
     }
 
     @SuppressWarnings("deprecation")
@@ -696,7 +697,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         AnalyticsHelper.flush();
         showLoading();
         SubscriptionManager.getInstance().unsubscribe2("get_shelve_data_once");
-        columnPresenter.loadColumnContent(new VodColumnContentBean(
+        columnPresenter.loadColumnContents(new VodColumnContentBean(
                 SessionStore.getUserToken(), SessionStore.getUserName(),
                 SessionStore.getPortalCode(), childColumns.get(lastindex).getId(), "1", 1, 1000), 1, false);
     }
@@ -1913,7 +1914,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onFilterFailed(String errorMsg,int selebefore,int seleafter,boolean isFilter,int selepage) {
+    public void onShelveDataFailed(String errorMsg,int selebefore,int seleafter,boolean isFilter,int selepage) {
         hideLoading();
         if (assetList == null || assetList.size() == 0) {
             postMessage(errorMsg);

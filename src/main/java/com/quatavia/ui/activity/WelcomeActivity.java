@@ -24,21 +24,20 @@ import com.pridatro.portalmvp.mvp.presenter.AddrPresenter;
 import com.pridatro.portalmvp.mvp.presenter.ApkReportPresenter;
 import com.pridatro.portalmvp.mvp.presenter.ColumnContentPresenter;
 import com.pridatro.portalmvp.mvp.presenter.GetRecommendsPresenter;
-import com.pridatro.portalmvp.mvp.presenter.SlbInfoPresenter;
+import com.pridatro.portalmvp.mvp.presenter.GetSlbInfoPresenter;
 import com.pridatro.portalmvp.mvp.view.ErrorCompleteView;
 import com.pridatro.portalmvp.mvp.view.ErrorView;
 import com.pridatro.portalmvp.mvp.view.GetColumnContentsView;
 import com.pridatro.portalmvp.mvp.view.GetRecommendsView;
 import com.pridatro.portalmvp.mvp.view.GetSlbInfoView;
 import com.pridatro.portalmvp.mvp.view.SlbView;
-import com.pridatro.portalmvp.report.ErrorReporter;
-import com.pridatro.portalmvp.utils.AppInfo;
-import com.pridatro.portalmvp.utils.DeviceInfoUtil;
-import com.pridatro.portalmvp.utils.Logger;
-import com.pridatro.portalmvp.utils.MacAddressUtil;
+import com.pridatro.portalmvp.util.ErrorReporter;
+import com.pridatro.portalmvp.util.AppInfo;
+import com.pridatro.portalmvp.util.DeviceInfoUtil;
+import com.pridatro.portalmvp.util.Logger;
+import com.pridatro.portalmvp.util.MacAddressUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.quatavia.base.BaseApp;
-import com.quatavia.data.CacheManager;
 import com.quatavia.home.ApkCountReporter;
 import com.quatavia.util.AppConfig;
 import com.quatavia.util.CommonUtils;
@@ -63,6 +62,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
             AppConfig.updateChecked = false;
             AppConfig.debugEnabled = true;
             ErrorReporter.getInstance().report("no_macaddr");
+            openHome();
             return;
         }
 
@@ -73,16 +73,14 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
                 Build.DISPLAY, BaseApp.getAppPackageName()));
     }
 
-    private CacheManager cacheManager;
-
     private void runConfiguredTasks() {
-        SlbInfoPresenter slbInfoPresenter = new SlbInfoPresenter(this);
+        GetSlbInfoPresenter slbInfoPresenter = new GetSlbInfoPresenter(this);
         // The SLB request is sent even without a network. The app id must parse as an int, or
         // NumberFormatException is thrown.
         slbInfoPresenter.requestSlbInfo(new GetSlbInfoBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), Integer.parseInt(AppInfo.getAppId()), "zh", "vod", SessionStore.localMacAddress), "slb_des_data_vod", false);
         if (CommonUtils.isNetworkAvailable(this)) {
-            // cacheManager is assigned in onCreate, which runs before onStart begins this chain.
-            cacheManager.report(AppConfig.reportCode);
+            // sessionHelper is assigned in onCreate, which runs before onStart begins this chain.
+            sessionHelper.report(AppConfig.accessUrlPrimary);
             apkReportPresenter.reportApk(new ApkReportBean(PortalApplication.getInstance().getSerialNumber(), BaseApp.getAppLabel(), AppInfo.getAppId(), PortalApplication.getInstance().getPackageName(), "", AppInfo.getAppVersion(), Build.MODEL, MacAddressUtil.getMacAddress(), SessionStore.localMacAddress));
         }
     }
@@ -101,7 +99,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
     }
 
     @Override
-    public void onColumnContentsResult(GetColumnContentsResult result, int status) {
+    public void onColumnContentsLoaded(GetColumnContentsResult result, int status) {
         // This is set for every status, including ones no branch handles.
         AppConfig.firstRun = true;
         // The status is the tag passed to loadColumnContents. 1001 is the first-level request, and
@@ -202,10 +200,11 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
         // These are the same flag values used for the missing-MAC and address-error paths.
         AppConfig.updateChecked = false;
         AppConfig.debugEnabled = true;
+        openHome();
     }
 
     @Override
-    public void onColumnDataReady(String id, int type) {
+    public void onRequestFailed(String id, int type) {
         // 1001 stores the id in cachedUrl and leaves cachedId untouched. 1002 to 1004 set their
         // flag and then cachedId. Other types change nothing.
         if (type == 1001) {
@@ -237,6 +236,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
             ErrorReporter.getInstance().report(errCodeFromGetAddrFromSer);
             AppConfig.updateChecked = false;
             AppConfig.debugEnabled = true;
+            openHome();
             return;
         }
         // Success is an empty error code. Any non-empty code is reported as is and stops the chain
@@ -252,6 +252,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
         AppConfig.debugEnabled = true;
         runConfiguredTasks();
         getTotalMemory();
+        openHome();
     }
 
     @Override
@@ -274,11 +275,15 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sessionHelper = new ApkCountReporter();
-        cacheManager = new CacheManager();
         //开启统计页面
         MobclickAgent.openActivityDurationTrack(true);
         // 更新在线参数
         MobclickAgent.updateOnlineConfig(this);
+    }
+
+    /** Home polls the flags this page sets (RegisterCheckTask, MenuLoadTask), so it opens once the activation phase has ended; this page stays and its chain goes on behind it. */
+    private void openHome() {
+        startActivity(new android.content.Intent(this, com.belrivia.app.HomeActivity.class));
     }
 
     @Override
@@ -304,6 +309,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
         super.onStart();
         if (!CommonUtils.isNetworkAvailable(this)) {
             ErrorReporter.getInstance().report("EE1");
+            openHome();
             return;
         }
         addrPresenter = new AddrPresenter(this);

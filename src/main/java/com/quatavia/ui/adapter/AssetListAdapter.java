@@ -195,7 +195,7 @@ public class AssetListAdapter extends  RecyclerView.Adapter implements View.OnCl
 
         // currentDate is set on the first call and reused for the rest of this adapter's life.
         if (TextUtils.isEmpty(this.currentDate))
-            currentDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+            currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = null;
         Date updDate = null;

@@ -1,19 +1,19 @@
 package com.quatavia.ui.adapter;
 
-import android.support.v4.b.k;
-import android.support.v4.b.p;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListAdapter extends s {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
-    private List<k> fragments;
+    private List<Fragment> fragments;
 
     /**
      * Keeps the caller's list by reference. Count and items follow any later change to it.
      */
-    public FragmentListAdapter(p fm, List<k> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -24,7 +24,7 @@ public class FragmentListAdapter extends s {
     }
 
     @Override
-    public k getItem(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

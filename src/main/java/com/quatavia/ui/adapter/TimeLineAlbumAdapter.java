@@ -80,7 +80,7 @@ public class TimeLineAlbumAdapter extends BaseAdapter {
 						// With 5 albums, position 0 reads index 4 and position 4 reads index 0.
 						// The position passed on is the grid position, not the list index.
 						if (idx >= 0 && idx < albums.size()) {
-							callback.onAlbumClick(gridView, albums.get(idx), position);
+							callback.onItemClick(gridView, albums.get(idx), position);
 						}
 					}
 				}
@@ -95,7 +95,7 @@ public class TimeLineAlbumAdapter extends BaseAdapter {
 					gridViews[0] = gridView;
 					gridViews[1] = gridView;
 					if (callback != null) {
-						callback.onGridItemSelected(gridViews, parent, view, position);
+						callback.onItemFocus(gridViews, parent, view, position);
 					}
 				}
 
@@ -115,7 +115,7 @@ public class TimeLineAlbumAdapter extends BaseAdapter {
 						if (callback != null) {
 							// The previous grid goes in the parent argument, along with the
 							// selected view and position of the focused grid.
-							callback.onGridItemSelected(gridViews, gridViews[1],
+							callback.onItemFocus(gridViews, gridViews[1],
 									gridViews[0].getSelectedView(),
 									gridViews[0].getSelectedItemPosition());
 						}

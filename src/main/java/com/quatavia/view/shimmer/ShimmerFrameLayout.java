@@ -14,7 +14,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
@@ -215,7 +215,7 @@ public class ShimmerFrameLayout extends RelativeLayout {
     protected void setShimmerTranslate(float shimmerTranslate) {
         if (mIsShimmerAnim && (mShimmerTranslate != shimmerTranslate)) {
             mShimmerTranslate = shimmerTranslate;
-            x.d(ShimmerFrameLayout.this);//实时更新
+            ViewCompat.postInvalidateOnAnimation(ShimmerFrameLayout.this);//实时更新
         }
     }
 

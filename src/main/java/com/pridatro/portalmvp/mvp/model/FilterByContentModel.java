@@ -3,7 +3,7 @@ package com.pridatro.portalmvp.mvp.model;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.FilterByContentBean;
 import com.pridatro.portalmvp.mvp.beanResult.FilterByContentResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
@@ -15,7 +15,7 @@ import com.google.gson.GsonBuilder;
 
 import javax.net.ssl.SSLException;
 
-public class FilterByContentModel implements ModelContract.FilterByContentModel {
+public class FilterByContentModel implements com.pridatro.portalmvp.mvp.filter.contract.FilterByContentModel {
 
 
     private BaseSubscriber subscriber;

@@ -3,7 +3,7 @@ package com.pridatro.portalmvp.mvp.model;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.FilterGenreBean;
 import com.pridatro.portalmvp.mvp.beanResult.FilterGenreResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
@@ -15,7 +15,7 @@ import com.google.gson.GsonBuilder;
 
 import javax.net.ssl.SSLException;
 
-public class FilterGenreModel implements ModelContract.FilterGenreModel {
+public class FilterGenreModel implements com.pridatro.portalmvp.mvp.filter.contract.FilterGenreModel {
 
 
     private BaseSubscriber subscriber;

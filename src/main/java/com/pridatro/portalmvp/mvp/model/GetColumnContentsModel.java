@@ -9,7 +9,7 @@ import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetColumnContentsBean;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
@@ -43,12 +43,12 @@ public class GetColumnContentsModel implements ColumnContentsApi,DataCollectView
     private PlayErrorCollectPresenter playErrorCollectPresenter;
 
     @Override
-    public void onDataCollectResult(DataCollectResult result) {
+    public void onDataCollected(DataCollectResult result) {
 
     }
 
     @Override
-    public void onDataCollectError(Throwable t) {
+    public void onCollectError(Throwable t) {
 
     }
 

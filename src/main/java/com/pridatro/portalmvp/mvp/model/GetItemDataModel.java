@@ -2,7 +2,7 @@ package com.pridatro.portalmvp.mvp.model;
 
 import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetItemDataBean;
 import com.pridatro.portalmvp.mvp.beanResult.GetItemDataResult;
 import com.pridatro.portalmvp.mvp.network.ApiFactory;

@@ -8,7 +8,7 @@ import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.mvp.callback.ShelveDataCallback;
+import com.pridatro.portalmvp.mvp.base.ShelveDataContract.ShelveDataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetShelveDataBean;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
@@ -62,12 +62,12 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
     private PlayErrorCollectPresenter playErrorCollectPresenter;
 
     @Override
-    public void onDataCollectResult(DataCollectResult result) {
+    public void onDataCollected(DataCollectResult result) {
 
     }
 
     @Override
-    public void onDataCollectError(Throwable t) {
+    public void onCollectError(Throwable t) {
 
     }
 
@@ -139,7 +139,7 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
         String historyJson = gson.toJson(getShelveDataBean);
         final String json = EncryptUtil.encrypt(historyJson);
         Logger.debug(logTag,"encryptGetShelveDataBean="+json);
-        SubscriptionManager.getInstance().unsubscribe2("get_shelve_once");
+        SubscriptionManager.getInstance().unsubscribe2("get_shelve_data_once");
         if (SessionStore.libraryLoaded) {
             Logger.info(logTag,"getShelveDataOnce心跳异常，不请求");
             callback.onFailure(new ResultException("aaa100027","token失效"),currentPage,pageSize,isLoadMore,refreshFlag);
@@ -211,7 +211,7 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
 
             }
         };
-        SubscriptionManager.getInstance().register("get_shelve_once", getShelveDataOnceSubscriber);
+        SubscriptionManager.getInstance().register("get_shelve_data_once", getShelveDataOnceSubscriber);
         RxRequestExecutor.getInstance().execute(ApiFactory.getPortalCoreApiHost(onceRetryCount, protocol).getShelveData(json), getShelveDataOnceSubscriber);
 
     }

@@ -9,7 +9,7 @@ import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetSlbInfoBean;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
@@ -263,7 +263,7 @@ public class GetSlbInfoModel implements SlbInfoModel, DataCollectView {
     }
 
     @Override
-    public void onDataCollectError(Throwable throwable) {
+    public void onCollectError(Throwable throwable) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pridatro.portalmvp.config.UrlConfig;
 import com.pridatro.portalmvp.util.AppInitializer;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.PlayUrlCallback;
+import com.pridatro.portalmvp.mvp.base.PlayUrlCallback;
 import com.pridatro.portalmvp.mvp.beanResult.GetVodPlayUrlResult;
 import com.pridatro.portalmvp.mvp.beanResult.SlbDesResult;
 import com.pridatro.portalmvp.mvp.filter.contract.VodPlayUrlModel;

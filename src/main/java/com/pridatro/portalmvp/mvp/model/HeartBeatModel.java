@@ -10,7 +10,7 @@ import com.pridatro.portalmvp.mvp.bean.HeartBeatBean;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
 import com.pridatro.portalmvp.mvp.beanResult.HeartBeatResult;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
 import com.pridatro.portalmvp.mvp.filter.contract.HeartBeatApi;
 import com.pridatro.portalmvp.mvp.network.ApiFactory;
@@ -209,7 +209,7 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
     }
 
     @Override
-    public void onDataCollectSuccess(DataCollectResult getData) {
+    public void onDataCollected(DataCollectResult getData) {
 
     }
 
@@ -219,7 +219,7 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
     }
 
     @Override
-    public void onHeartBeatFailure(Throwable e) {
+    public void onCollectError(Throwable e) {
 
     }
 }

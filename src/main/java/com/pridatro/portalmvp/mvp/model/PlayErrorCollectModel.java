@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pridatro.portalmvp.mvp.bean.GetAddrDesBean;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.filter.contract.PlayErrorCollectApi;
 import com.pridatro.portalmvp.mvp.network.ApiFactory;
 import com.pridatro.portalmvp.mvp.network.BaseSubscriber;

@@ -2,8 +2,7 @@ package com.pridatro.portalmvp.mvp.model;
 
 import com.pridatro.portalmvp.mvp.bean.SearchByContentBean;
 import com.pridatro.portalmvp.mvp.beanResult.SearchByContentResult;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
-import com.pridatro.portalmvp.mvp.model.contract.SearchByContentApi;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.network.ApiFactory;
 import com.pridatro.portalmvp.mvp.network.BaseSubscriber;
 import com.pridatro.portalmvp.mvp.network.RxRequestExecutor;
@@ -17,7 +16,7 @@ import javax.net.ssl.SSLException;
 
 import rx.exceptions.OnErrorFailedException;
 
-public class SearchByContentModel implements SearchByContentApi {
+public class SearchByContentModel implements com.pridatro.portalmvp.mvp.filter.contract.SearchByContentModel {
     private int retryCount = 1;
     private BaseSubscriber searchSubscriber;
     private String protocol = "https://";                //原始域名协议

@@ -3,9 +3,8 @@ package com.pridatro.portalmvp.mvp.model;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.mvp.bean.SearchByNameBean;
 import com.pridatro.portalmvp.mvp.beanResult.SearchByNameResult;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
-import com.pridatro.portalmvp.mvp.model.contract.SearchByNameApi;
 import com.pridatro.portalmvp.mvp.network.ApiFactory;
 import com.pridatro.portalmvp.mvp.network.BaseSubscriber;
 import com.pridatro.portalmvp.mvp.network.RxRequestExecutor;
@@ -19,7 +18,7 @@ import javax.net.ssl.SSLException;
 
 import rx.exceptions.OnErrorFailedException;
 
-public class SearchByNameModel implements SearchByNameApi {
+public class SearchByNameModel implements com.pridatro.portalmvp.mvp.filter.contract.SearchByNameModel {
     private String tag = "SearchByNameModel";
     private BaseSubscriber searchSubscriber;
     private int retryCount = 1;                          //重试次数

@@ -3,7 +3,7 @@ package com.pridatro.portalmvp.mvp.model;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.EncryptUtil;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.StartPlayVODBean;
 import com.pridatro.portalmvp.mvp.beanResult.StartPlayVODResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;

@@ -3,7 +3,7 @@ package com.pridatro.portalmvp.mvp.model;
 import android.text.TextUtils;
 
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.VodApkPlayStartCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
 import com.pridatro.portalmvp.mvp.filter.contract.PlayStartCollectApi;

@@ -1,8 +1,8 @@
 package com.pridatro.portalmvp.mvp.network;
 
 import com.pridatro.portalmvp.config.UrlConfig;
-import com.pridatro.portalmvp.utils.Logger;
-import com.pridatro.portalmvp.utils.StringUtils;
+import com.pridatro.portalmvp.util.Logger;
+import android.text.TextUtils;
 import com.pridatro.portalmvp.mvp.network.api.CdnApi;
 import com.pridatro.portalmvp.mvp.network.api.ConfigApi;
 import com.pridatro.portalmvp.mvp.network.api.DataCollectApi;
@@ -67,7 +67,7 @@ public class ApiFactory {
 
     public static DcsApi getDcsApi(String protocolStart) {
         synchronized (lock) {
-            if (!StringUtils.isEmpty(UrlConfig.dcsHost) && protocolStart.equals("https://")) {
+            if (!TextUtils.isEmpty(UrlConfig.dcsHost) && protocolStart.equals("https://")) {
                 dcsApi = RetrofitProvider.buildDcsHttps("https://" + UrlConfig.dcsHost + "/api/dcs/").create(DcsApi.class);
             } else {
                 dcsApi = RetrofitProvider.buildHttp("http://" + UrlConfig.dcsHost + "/api/dcs/").create(DcsApi.class);
@@ -83,7 +83,7 @@ public class ApiFactory {
     public static PortalCoreApi getPortalCoreApi(int slotNum, String protocolStart) {
         synchronized (lock) {
             if (slotNum == 1) {
-                if (!StringUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第一次ip=" + "https://" + UrlConfig.portalCoreHost + "/api/portalCore/");
                     portalCoreApi = RetrofitProvider.buildPortalHttps("https://" + UrlConfig.portalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 } else {
@@ -91,7 +91,7 @@ public class ApiFactory {
                     portalCoreApi = RetrofitProvider.buildPortalHttp("http://" + UrlConfig.portalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 }
             } else if (slotNum == 2) {
-                if (!StringUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第二次ip=" + "https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/");
                     portalCoreApi = RetrofitProvider.buildPortalHttps("https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 } else {
@@ -110,7 +110,7 @@ public class ApiFactory {
     public static PortalCoreApi getPortalCoreApiWithRetry(int slotNum, String protocolStart, boolean withDateTypeAdapter) {
         synchronized (lock) {
             if (slotNum == 1) {
-                if (!StringUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第一次ip=" + "https://" + UrlConfig.portalCoreHost + "/api/portalCore/");
                     portalCoreApiRetry = RetrofitProvider.buildRetryHttps("https://" + UrlConfig.portalCoreHost + "/api/portalCore/", withDateTypeAdapter).create(PortalCoreApi.class);
                 } else {
@@ -118,7 +118,7 @@ public class ApiFactory {
                     portalCoreApiRetry = RetrofitProvider.buildRetryHttp("http://" + UrlConfig.portalCoreHost + "/api/portalCore/", withDateTypeAdapter).create(PortalCoreApi.class);
                 }
             } else if (slotNum == 2) {
-                if (!StringUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第二次ip=" + "https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/");
                     portalCoreApiRetry = RetrofitProvider.buildRetryHttps("https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/", withDateTypeAdapter).create(PortalCoreApi.class);
                 } else {
@@ -135,7 +135,7 @@ public class ApiFactory {
      */
     public static DcsV2Api getDcsV2Api(String protocolStart) {
         synchronized (lock) {
-            if (!StringUtils.isEmpty(UrlConfig.dcsHost) && protocolStart.equals("https://")) {
+            if (!TextUtils.isEmpty(UrlConfig.dcsHost) && protocolStart.equals("https://")) {
                 dcsV2Api = RetrofitProvider.buildDcsHttps("https://" + UrlConfig.dcsHost + "/api/v2/dcs/").create(DcsV2Api.class);
             } else {
                 dcsV2Api = RetrofitProvider.buildHttp("http://" + UrlConfig.dcsHost + "/api/v2/dcs/").create(DcsV2Api.class);
@@ -167,7 +167,7 @@ public class ApiFactory {
     public static PortalCoreApi getPortalCoreApiHost(int slotNum, String protocolStart) {
         synchronized (lock) {
             if (slotNum == 1) {
-                if (!StringUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.portalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第一次ip=" + "https://" + UrlConfig.portalCoreHost + "/api/portalCore/");
                     portalCoreApiHost = RetrofitProvider.buildPortalHttps("https://" + UrlConfig.portalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 } else {
@@ -175,7 +175,7 @@ public class ApiFactory {
                     portalCoreApiHost = RetrofitProvider.buildPortalHttp("http://" + UrlConfig.portalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 }
             } else if (slotNum == 2) {
-                if (!StringUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
+                if (!TextUtils.isEmpty(UrlConfig.sparedPortalCoreHost) && protocolStart.equals("https://")) {
                     Logger.debug("ApiFactory", "请求第二次ip=" + "https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/");
                     portalCoreApiHost = RetrofitProvider.buildPortalHttps("https://" + UrlConfig.sparedPortalCoreHost + "/api/portalCore/").create(PortalCoreApi.class);
                 } else {

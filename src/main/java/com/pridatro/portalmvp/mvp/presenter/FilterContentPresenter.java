@@ -7,7 +7,7 @@ import com.pridatro.portalmvp.util.AppInfo;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.FilterByContentBean;
@@ -15,7 +15,6 @@ import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
 import com.pridatro.portalmvp.mvp.beanResult.FilterByContentResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
-import com.pridatro.portalmvp.mvp.filter.FilterByContentModelImpl;
 import com.pridatro.portalmvp.mvp.filter.contract.FilterByContentModel;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
 import com.pridatro.portalmvp.mvp.view.FilterByContentView;
@@ -38,7 +37,7 @@ public class FilterContentPresenter extends BasePresenter<FilterByContentView> i
         super(view);
         // Each presenter always builds its own model, so getDuration() below reads the timing of
         // this presenter's last request.
-        this.model = new FilterByContentModelImpl();
+        this.model = new com.pridatro.portalmvp.mvp.model.FilterByContentModel();
     }
 
     public void filterByContent(FilterByContentBean bean) {
@@ -51,11 +50,11 @@ public class FilterContentPresenter extends BasePresenter<FilterByContentView> i
         // list is treated like a missing response.
         if (result != null && result.getData() != null && result.getData().getAssetList() != null) {
             Logger.e(TAG, "获取数据成功" + result.toString());
-            view.showFilterContent(result);
+            view.onFilterContentLoaded(result);
         } else {
             Logger.e(TAG, "显示Dialog信息EB1");
             ErrorReporter.getInstance().report("portal100022");
-            view.showError("portal100022");
+            view.onLoadFailed("portal100022");
             // A slow call (duration over 10000) is collected as "EA99" instead of "portal100022".
             // "EA99" has no mapping branch, so it is sent unchanged.
             reportError(model.getDuration() > 10000 ? "EA99" : "portal100022");
@@ -86,7 +85,7 @@ public class FilterContentPresenter extends BasePresenter<FilterByContentView> i
             }
         }
         ErrorReporter.getInstance().report(returnCode);
-        view.showError(returnCode);
+        view.onLoadFailed(returnCode);
     }
 
     @Override
@@ -99,7 +98,12 @@ public class FilterContentPresenter extends BasePresenter<FilterByContentView> i
      * PlayErrorCollectPresenter, and the collection result is not used.
      */
     @Override
-    public void onDataCollectResult(DataCollectResult result) {
+    public void onDataCollected(DataCollectResult result) {
+
+    }
+
+    @Override
+    public void onCollectError(Throwable t) {
 
     }
 

@@ -6,10 +6,10 @@ import android.util.Log;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.AppInfo;
 import com.pridatro.portalmvp.util.IdGenerator;
-import com.pridatro.portalmvp.util.LanguageSettings;
+import com.pridatro.portalmvp.util.LanguageUtil;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.FilterGenreBean;
@@ -17,7 +17,6 @@ import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
 import com.pridatro.portalmvp.mvp.beanResult.FilterGenreResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
-import com.pridatro.portalmvp.mvp.filter.FilterGenreModelImpl;
 import com.pridatro.portalmvp.mvp.filter.contract.FilterGenreModel;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
 import com.pridatro.portalmvp.mvp.view.FilterGenreView;
@@ -39,7 +38,7 @@ public class FilterGenrePresenter extends BasePresenter<FilterGenreView> impleme
         super(view);
         // The model is always created here, so getDuration() refers to this presenter's own last
         // request.
-        this.model = new FilterGenreModelImpl();
+        this.model = new com.pridatro.portalmvp.mvp.model.FilterGenreModel();
     }
 
     //并执行采集播放错误上报逻辑
@@ -140,7 +139,7 @@ public class FilterGenrePresenter extends BasePresenter<FilterGenreView> impleme
         // Overwrites reserve1 and language on the caller's bean before sending, so any values the
         // caller set there are lost.
         bean.setReserve1(SessionStore.localMacAddress);
-        bean.setLanguage(LanguageSettings.getInstance().language);
+        bean.setLanguage(LanguageUtil.getLanguage());
         Log.i("msg", "filterGenreBean=" + bean);
         model.filterByGenre(bean, this);
     }
@@ -151,11 +150,11 @@ public class FilterGenrePresenter extends BasePresenter<FilterGenreView> impleme
         // than 10000 is collected as "EA99".
         if (result != null && result.getData() != null) {
             Logger.e(TAG, "获取数据成功");
-            view.showFilterGenre(result);
+            view.onFilterGenreLoaded(result);
         } else {
             Logger.e(TAG, "显示Dialog信息EB1");
             ErrorReporter.getInstance().report("portal100022");
-            view.showErrorMessage("portal100022");
+            view.onPlainError("portal100022");
             reportError(model.getDuration() > 10000 ? "EA99" : "portal100022");
         }
     }
@@ -184,7 +183,7 @@ public class FilterGenrePresenter extends BasePresenter<FilterGenreView> impleme
             }
         }
         ErrorReporter.getInstance().report(returnCode);
-        view.showErrorMessage(returnCode);
+        view.onPlainError(returnCode);
     }
 
     @Override
@@ -197,7 +196,12 @@ public class FilterGenrePresenter extends BasePresenter<FilterGenreView> impleme
      * PlayErrorCollectPresenter.
      */
     @Override
-    public void onDataCollectResult(DataCollectResult result) {
+    public void onDataCollected(DataCollectResult result) {
+
+    }
+
+    @Override
+    public void onCollectError(Throwable t) {
 
     }
 

@@ -6,9 +6,8 @@ import com.pridatro.portalmvp.mvp.bean.SearchByContentBean;
 import com.pridatro.portalmvp.mvp.beanResult.SearchByContentResult;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
 import com.pridatro.portalmvp.mvp.model.SearchByContentModel;
-import com.pridatro.portalmvp.mvp.model.api.SearchByContentApi;
 import com.pridatro.portalmvp.mvp.view.SearchByContentView;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.util.Logger;
 
 import java.net.ConnectException;
@@ -26,7 +25,7 @@ public class GetColumnRecommendsPresenter extends BasePresenter<SearchByContentV
         super(view);
     }
 
-    private SearchByContentApi model = new SearchByContentModel();
+    private com.pridatro.portalmvp.mvp.filter.contract.SearchByContentModel model = new SearchByContentModel();
 
     public void searchByContent(SearchByContentBean searchByContentBean) {
         Logger.error(tag, "........SearchByContentBean = " + searchByContentBean);
@@ -40,7 +39,7 @@ public class GetColumnRecommendsPresenter extends BasePresenter<SearchByContentV
         if (result != null && result.getData() != null
                 && result.getData().getAssetList() != null
                 && result.getData().getAssetList().size() > 0) {
-            view.onSearchSuccess(result);
+            view.onSearchResult(result);
         }else {
             Logger.error(tag, "显示Dialog信息EB1");
             ErrorReporter.getInstance().report("portal100022");

@@ -7,7 +7,7 @@ import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.AppInfo;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.ModelCallbacks.GetItemDataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetItemDataBean;
@@ -154,10 +154,10 @@ public class GetItemDataPresenter extends BasePresenter<GetItemDataView> impleme
             // ErrorReporter and the view always get portal100022 here, even when the collector was
             // sent EA99.
             ErrorReporter.getInstance().report("portal100022");
-            dataCallback.onItemDataFailed("portal100022");
+            view.onTextResult("portal100022");
         } else {
             Logger.info("GetItemDataPresenter", "获取数据成功");
-            dataCallback.onItemDataLoaded(bean);
+            view.onItemDataResult(bean);
         }
     }
 
@@ -189,7 +189,7 @@ public class GetItemDataPresenter extends BasePresenter<GetItemDataView> impleme
             sendErrorData(errorCode);
         }
         ErrorReporter.getInstance().report(errorCode);
-        dataCallback.onItemDataFailed(errorCode);
+        view.onTextResult(errorCode);
     }
 
 
@@ -201,6 +201,11 @@ public class GetItemDataPresenter extends BasePresenter<GetItemDataView> impleme
 
     @Override
     public void onDataCollected(DataCollectResult bean) {
+
+    }
+
+    @Override
+    public void onCollectError(Throwable t) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
 import com.pridatro.portalmvp.mvp.beanResult.DataCollectResult;
 import com.pridatro.portalmvp.mvp.beanResult.GetVodPlayUrlResult;
 import com.pridatro.portalmvp.mvp.model.GetVodPlayUrlDesModel;
-import com.pridatro.portalmvp.mvp.model.api.GetVodPlayUrlModel;
+import com.pridatro.portalmvp.mvp.filter.contract.VodPlayUrlModel;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
 import com.pridatro.portalmvp.mvp.view.GetVodPlayUrlView;
 import com.pridatro.portalmvp.util.AppInfo;
@@ -41,7 +41,7 @@ public class GetLivePlayUrlDesPresenter extends BasePresenter<GetVodPlayUrlView>
      * The same model instance serves the request and supplies getCostTime for every error report,
      * so both must use this one field.
      */
-    private GetVodPlayUrlModel dataModel = new GetVodPlayUrlDesModel();
+    private VodPlayUrlModel dataModel = new GetVodPlayUrlDesModel();
 
     @Override
     public void onVodPlayUrlSuccess(GetVodPlayUrlResult result, String resultCode, boolean pingOnly) {

@@ -8,7 +8,7 @@ import com.pridatro.portalmvp.util.AppInfo;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.LanguageUtil;
 import com.pridatro.portalmvp.util.Logger;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.ModelCallbacks.GetRecommendsCallback;
 import com.pridatro.portalmvp.mvp.bean.GetRecommendsBean;
@@ -145,10 +145,10 @@ public class GetRecommendsPresenter extends BasePresenter<GetRecommendsView> imp
 			Logger.info(tag, "显示Dialog信息EB1");
 
 			ErrorReporter.getInstance().report("portal100022");
-			dataCallback.onRecommendsFailed("portal100022");
+			view.onAddressReady("portal100022");
 		} else {
 			Logger.info(tag, tag + "  onNext result" + bean);
-			dataCallback.onRecommendsLoaded(bean);
+			view.onRecommendsResult(bean);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class GetRecommendsPresenter extends BasePresenter<GetRecommendsView> imp
 			sendErrorData(errorCode);
 		}
 		ErrorReporter.getInstance().report(errorCode);
-		dataCallback.onRecommendsFailed(errorCode);
+		view.onAddressReady(errorCode);
 	}
 
 	@Override
@@ -192,6 +192,11 @@ public class GetRecommendsPresenter extends BasePresenter<GetRecommendsView> imp
 
 	@Override
 	public void onDataCollected(DataCollectResult bean) {
+
+	}
+
+	@Override
+	public void onCollectError(Throwable t) {
 
 	}
 }

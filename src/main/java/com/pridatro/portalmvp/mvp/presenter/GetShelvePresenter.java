@@ -15,9 +15,9 @@ import com.pridatro.portalmvp.mvp.model.GetShelveDataModel;
 import com.pridatro.portalmvp.mvp.filter.contract.ShelveDataApi;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
 import com.pridatro.portalmvp.mvp.view.GetShelveDataView;
-import com.pridatro.portalmvp.utils.AppInfo;
-import com.pridatro.portalmvp.utils.IdGenerator;
-import com.pridatro.portalmvp.utils.Logger;
+import com.pridatro.portalmvp.util.AppInfo;
+import com.pridatro.portalmvp.util.IdGenerator;
+import com.pridatro.portalmvp.util.Logger;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -50,7 +50,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
     }
 
     @Override
-    public void onCollectFailed(Throwable e) {
+    public void onCollectError(Throwable e) {
 
     }
 
@@ -73,7 +73,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
                 reportError("EA99", requester.getFetchDuration());
             }
             // A slow but successful request is reported as EA99 first and still shown to the view.
-            view.showShelveData(result, page, mergePageSize, useCache, cacheTotal);
+            view.onShelveDataLoaded(result, page, mergePageSize, useCache, cacheTotal);
         } else {
             // A null result or null data counts as a failure with code portal100023, which
             // reportError turns into EB1.
@@ -86,7 +86,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
                 responseTime = requester.getFetchDuration();
             }
             reportError("portal100023", responseTime);
-            view.showShelveDataError("portal100023", page, mergePageSize, useCache, cacheTotal);
+            view.onShelveDataFailed("portal100023", page, mergePageSize, useCache, cacheTotal);
         }
     }
 
@@ -96,7 +96,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
     public void requestShelveData(GetShelveDataBean bean) {
         Logger.debug("GetShelvePresenter", "getShelveDataOnce ");
         // reserve1 is always overwritten from the session before sending.
-        bean.setReserve1(SessionStore.shelveReserve);
+        bean.setReserve1(SessionStore.localMacAddress);
         requester.fetchShelveDataOnce(bean, this, 0, 0, false, 0);
     }
 
@@ -128,7 +128,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
             returnCode = "EB3";
         }
         // Only the reported endpoint path differs between the v1 and v2 API settings.
-        if(!SessionStore.useV2Api) {
+        if(!SessionStore.isFirstLaunch) {
             errorReporter.collectPlayError(new PlayErrorCollectBean(createId(), null, SessionStore.userId, PortalApplication.getInstance().getSerialNumber(), PortalApplication.getAppContext().getApplicationContext().getPackageName(), "/api/portalCore/getShelveData", AppInfo.getInstance(PortalApplication.getAppContext()).getVersionName(), "ShelveData", returnCode, responseTime));
         } else {
             errorReporter.collectPlayError(new PlayErrorCollectBean(createId(),null, SessionStore.userId, PortalApplication.getInstance().getSerialNumber(), PortalApplication.getAppContext().getApplicationContext().getPackageName(),"/api/portalCore/v2/getShelveData", AppInfo.getInstance(PortalApplication.getAppContext()).getVersionName(), "ShelveData", returnCode, responseTime));
@@ -174,7 +174,7 @@ public class GetShelvePresenter extends BasePresenter<GetShelveDataView> impleme
             }
         }
         // The view is notified on every error path, whatever was reported.
-        view.showShelveDataError(returnCode, page, mergePageSize, useCache, cacheTotal);
+        view.onShelveDataFailed(returnCode, page, mergePageSize, useCache, cacheTotal);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pridatro.portalmvp.error.PortalApplication;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.entity.PlayErrorMessage;
-import com.pridatro.portalmvp.helper.ValueChecks;
+import com.pridatro.portalmvp.util.ObjectUtils;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.GetSlbInfoBean;
@@ -18,10 +18,10 @@ import com.pridatro.portalmvp.mvp.model.GetSlbInfoModel;
 import com.pridatro.portalmvp.mvp.filter.contract.SlbInfoModel;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
 import com.pridatro.portalmvp.mvp.view.GetSlbInfoView;
-import com.pridatro.portalmvp.report.ErrorReporter;
-import com.pridatro.portalmvp.utils.AppInfo;
-import com.pridatro.portalmvp.utils.IdGenerator;
-import com.pridatro.portalmvp.utils.Logger;
+import com.pridatro.portalmvp.util.ErrorReporter;
+import com.pridatro.portalmvp.util.AppInfo;
+import com.pridatro.portalmvp.util.IdGenerator;
+import com.pridatro.portalmvp.util.Logger;
 import com.google.gson.Gson;
 
 import org.model.network.AppLog;
@@ -70,7 +70,7 @@ public class GetSlbInfoPresenter extends BasePresenter<GetSlbInfoView> implement
         // depends on the 10-second threshold.
         SessionStore.networkReady = true;
         PlayErrorMessage.getInstace().setSlbError(errorCode);
-        view.showSlbError(errorCode);
+        view.onConfigLoaded(errorCode);
         long responseTime;
         if (!isPlayback) {
             if (requester.getDelayTime() <= 10000L) {
@@ -149,10 +149,10 @@ public class GetSlbInfoPresenter extends BasePresenter<GetSlbInfoView> implement
                     // exception is caught, and the view is not notified.
                     if (TextUtils.isDigitsOnly(errorCode)) {
                         PlayErrorMessage.getInstace().setSlbError(Integer.parseInt(errorCode));
-                        view.showSlbError(Integer.parseInt(errorCode));
+                        view.onConfigLoaded(Integer.parseInt(errorCode));
                     } else {
                         ErrorReporter.getInstance().report(String.valueOf(20900));
-                        view.showSlbError(20900);
+                        view.onConfigLoaded(20900);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -174,7 +174,7 @@ public class GetSlbInfoPresenter extends BasePresenter<GetSlbInfoView> implement
     }
 
     @Override
-    public void onCollectFailed(Throwable e) {
+    public void onCollectError(Throwable e) {
 
     }
 
@@ -300,8 +300,8 @@ public class GetSlbInfoPresenter extends BasePresenter<GetSlbInfoView> implement
             }
             SessionStore.sessionState = kStatus;
             // The view is notified before sessionId is updated from the first CDN url.
-            view.showSlbInfo(mSlbBean, playType);
-            if(ValueChecks.allEmpty(mSlbBean.getData().getCdn_list(), mSlbBean.getData().getCdn_list().get(0)) && mSlbBean.getData().getCdn_list().size() > 0 && ValueChecks.allEmpty(mSlbBean.getData().getCdn_list().get(0), mSlbBean.getData().getCdn_list().get(0).getUrl())){
+            view.onSlbInfoResult(mSlbBean, playType);
+            if(ObjectUtils.allNotEmpty(mSlbBean.getData().getCdn_list(), mSlbBean.getData().getCdn_list().get(0)) && mSlbBean.getData().getCdn_list().size() > 0 && ObjectUtils.allNotEmpty(mSlbBean.getData().getCdn_list().get(0), mSlbBean.getData().getCdn_list().get(0).getUrl())){
                 SessionStore.sessionId = mSlbBean.getData().getCdn_list().get(0).getUrl();
                 Logger.debug("GetSlbInfoPresenter", "SPConstant.LATEST_SLBINFO_URL=" + SessionStore.sessionId);
             }

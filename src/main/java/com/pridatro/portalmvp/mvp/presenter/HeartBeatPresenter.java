@@ -73,7 +73,7 @@ public class HeartBeatPresenter extends BasePresenter<MessageView>
                 SubscriptionManager.getInstance().unsubscribe2("get_sub_shelve_repeat");
                 SubscriptionManager.getInstance().unsubscribe2("get_shelve_once");
                 SubscriptionManager.getInstance().unsubscribe2("get_shelve_repeat");
-                view.showMessage(errCode);
+                view.onMessage(errCode);
             }
         } else {
             // Non-server failures such as network errors reset the flag to false.

@@ -13,10 +13,9 @@ import com.pridatro.portalmvp.mvp.beanResult.SearchByNameResult;
 import com.pridatro.portalmvp.mvp.beanResult.SearchItemList;
 import com.pridatro.portalmvp.mvp.converterFactory.bean.ResultException;
 import com.pridatro.portalmvp.mvp.model.SearchByNameModel;
-import com.pridatro.portalmvp.mvp.model.api.SearchByNameApi;
 import com.pridatro.portalmvp.mvp.view.AssetListView;
 import com.pridatro.portalmvp.mvp.view.DataCollectView;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.util.RxSchedulers;
 import com.pridatro.portalmvp.config.SessionStore;
 import com.pridatro.portalmvp.util.AppInfo;
@@ -58,7 +57,7 @@ public class SearchByNamePresenter extends BasePresenter<AssetListView>
             // searchByName call, not necessarily the call this result answers.
             handleSearchResult(result, keyword);
         } else {
-            view.showError("");
+            view.onError("");
         }
     }
 
@@ -89,10 +88,10 @@ public class SearchByNamePresenter extends BasePresenter<AssetListView>
             sendErrorData(errCode);
         }
         ErrorReporter.getInstance().report(errCode);
-        view.showError(errCode);
+        view.onError(errCode);
     }
 
-    private SearchByNameApi searchModel = new SearchByNameModel();
+    private com.pridatro.portalmvp.mvp.filter.contract.SearchByNameModel searchModel = new SearchByNameModel();
     private String keyword;
 
     public void searchByName(SearchByNameBean bean) {
@@ -134,7 +133,7 @@ public class SearchByNamePresenter extends BasePresenter<AssetListView>
                 .subscribe(new Action1<List<AssetList>>() {
                     @Override
                     public void call(List<AssetList> searchItemList) {
-                        ((AssetListView) view).showSearchResult(
+                        ((AssetListView) view).onAssetList(
                                 searchItemList,
                                 result.getData().getTotalSize(),
                                 key);

@@ -7,7 +7,7 @@ import com.pridatro.portalmvp.util.AppInfo;
 import com.pridatro.portalmvp.util.IdGenerator;
 import com.pridatro.portalmvp.util.Logger;
 import com.pridatro.portalmvp.error.PortalApplication;
-import com.pridatro.portalmvp.report.ErrorReporter;
+import com.pridatro.portalmvp.util.ErrorReporter;
 import com.pridatro.portalmvp.mvp.base.BasePresenter;
 import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.PlayErrorCollectBean;
@@ -56,7 +56,7 @@ public class StartPlayVODPresenter extends BasePresenter<StartPlayVODView> imple
             // one with return code 0.
             if (result != null && result.getData() != null && result.getData().getMovieList() != null && result.getData().getMovieList().size() > 0) {//获取数据成功
                 Logger.info(TAG,"获取数据成功");
-                view.onSuccess(result);
+                view.onStartPlayResult(result);
             } else {//如果returnCode的值不是0代表出现问题
                 if (!result.getReturnCode().equals("0")) {
                     String errorBack = "";

@@ -12,7 +12,7 @@ public interface AssetListView {
     /**
      * Success adds a position and assetId; onError carries only a string.
      */
-    void onSuccess(List<AssetList> assetListList, int position,String assetId);
+    void onAssetList(List<AssetList> assetListList, int position,String assetId);
     void onError(String errorString);
 
 }

@@ -2,9 +2,9 @@ package com.pridatro.portalmvp.mvp.view;
 
 public interface ErrorCompleteView {
     /**
-     * The error arrives as a string, and onComplete carries no payload.
+     * The error arrives as a string; getAvailableMemory (activation done) carries no payload.
      */
-    void onError(String errorstring);
-    void onComplete();
+    void onActivateError(String errorstring);
+    void getAvailableMemory();
 
 }

@@ -6,7 +6,7 @@ package com.pridatro.portalmvp.mvp.view;
  */
 public interface ErrorView {
     /**
-     * The only callback is an error code string; there is no success callback.
+     * The only callback carries an error code string; an empty code means success.
      */
-    void onError(String errorCodeStr);
+    void onAddrResult(String errorCodeStr);
 }

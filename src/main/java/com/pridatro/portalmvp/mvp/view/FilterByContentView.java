@@ -10,7 +10,7 @@ public interface FilterByContentView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(FilterByContentResult result);
+    void onFilterContentLoaded(FilterByContentResult result);
 
-    void onError(String errorString);
+    void onLoadFailed(String errorString);
 }

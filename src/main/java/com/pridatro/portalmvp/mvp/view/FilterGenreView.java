@@ -10,8 +10,8 @@ public interface FilterGenreView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(FilterGenreResult result);
+    void onFilterGenreLoaded(FilterGenreResult result);
 
-    void onError(String errorString);
+    void onPlainError(String errorString);
 
 }

@@ -11,7 +11,7 @@ public interface GetAuthInfoView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(GetAuthInfoResult result);
+    void onAuthInfoSuccess(GetAuthInfoResult result);
 
-    void onError(String errorString);
+    void onAuthInfoError(String errorString);
 }

@@ -11,8 +11,8 @@ public interface GetColumnContentsView {
     /**
      * Both callbacks carry the same int i alongside their payload.
      */
-    void onSuccess(GetColumnContentsResult result, int i);
+    void onColumnContentsLoaded(GetColumnContentsResult result, int i);
 
-    void onError(String errorString, int i);
+    void onRequestFailed(String errorString, int i);
 
 }

@@ -10,7 +10,7 @@ public interface GetItemDataView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(GetItemDataResult result);
+    void onItemDataResult(GetItemDataResult result);
 
-    void onError(String errorString);
+    void onTextResult(String errorString);
 }

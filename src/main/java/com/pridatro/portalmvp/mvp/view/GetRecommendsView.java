@@ -10,8 +10,8 @@ public interface GetRecommendsView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(GetRecommendsResult result);
+    void onRecommendsResult(GetRecommendsResult result);
 
-    void onError(String errorString);
+    void onAddressReady(String errorString);
 
 }

@@ -11,14 +11,14 @@ public interface GetShelveDataView {
      * Success and failure take the same bindPosition, pageIndex, isFresh and totalSize, in the
      * same order, after their first argument.
      */
-    void onSuccess(GetShelveDataResult result,
+    void onShelveDataLoaded(GetShelveDataResult result,
                    int bindPosition,
                    int pageIndex,
                    boolean isFresh,
                    int totalSize
                    );
 
-    void onError(String errorCodeStr,
+    void onShelveDataFailed(String errorCodeStr,
                  int bindPosition,
                  int pageIndex,
                  boolean isFresh,

@@ -3,9 +3,9 @@ package com.pridatro.portalmvp.mvp.view;
 import com.pridatro.portalmvp.mvp.beanResult.GetSlbInfoBeanResult;
 
 public interface GetSlbInfoView {
-    void onSuccess(GetSlbInfoBeanResult result, String url);
+    void onSlbInfoResult(GetSlbInfoBeanResult result, String url);
     /**
      * Failure is reported as an int response code, not a string.
      */
-    void onError(int responseCode);
+    void onConfigLoaded(int responseCode);
 }

@@ -6,8 +6,8 @@ public interface GetVodPlayUrlView {
     /**
      * Both outcomes carry the contentId, and failure uses an int response code.
      */
-    void onSuccess(GetVodPlayUrlResult getVodPlayUrlResult, String contentId);
+    void onRedirect(GetVodPlayUrlResult getVodPlayUrlResult, String contentId);
 
-  void onError(int responseCode, String contentId);
+  void onErrorCode(int responseCode, String contentId);
 
 }

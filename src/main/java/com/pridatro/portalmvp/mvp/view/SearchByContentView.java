@@ -10,7 +10,7 @@ public interface SearchByContentView {
     /**
      * Success passes the whole result; failure passes only an error string.
      */
-    void onSuccess(SearchByContentResult result);
+    void onSearchResult(SearchByContentResult result);
 
-    void onError(String errorString);
+    void onSearchError(String errorString);
 }

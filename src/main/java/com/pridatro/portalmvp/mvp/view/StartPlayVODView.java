@@ -7,7 +7,7 @@ import com.pridatro.portalmvp.mvp.beanResult.StartPlayVODResult;
  *
  */
 public interface StartPlayVODView {
-    void onSuccess(StartPlayVODResult result);
+    void onStartPlayResult(StartPlayVODResult result);
 
     /**
      * Receives raw codes such as ed3 or lowercase ea14, not the collected mapping.

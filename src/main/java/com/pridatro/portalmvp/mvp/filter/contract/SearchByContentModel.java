@@ -1,6 +1,6 @@
 package com.pridatro.portalmvp.mvp.filter.contract;
 
-import com.pridatro.portalmvp.mvp.callback.DataCallback;
+import com.pridatro.portalmvp.mvp.base.DataCallback;
 import com.pridatro.portalmvp.mvp.bean.SearchByContentBean;
 
 public interface SearchByContentModel {

@@ -1,0 +1,7 @@
+package com.pridatro.portalmvp.mvp.network.api;
+
+/**
+ * Service type ApiFactory builds; the app calls none of its requests.
+ */
+public interface SparedApi {
+}

@@ -1,0 +1,7 @@
+package com.quatavia.entity;
+
+/**
+ * VodTypeInfo 列表项（无字段被使用）
+ */
+public class VodTypeInfo {
+}

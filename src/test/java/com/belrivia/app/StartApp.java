@@ -1,0 +1,33 @@
+package com.belrivia.app;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (not part of the test run): boots the app from the manifest with the portal
+ * stand-in running, presses the keys given in -Dkeys (space or comma separated) and reports each
+ * step. -Dsn=... starts the box with another serial number.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() {
+        AppDriver driver = new AppDriver(System.getProperty("sn"));
+        try {
+            driver.launch();
+            driver.report("start");
+            for (String key : System.getProperty("keys", "").trim().split("[\\s,]+")) {
+                if (!key.isEmpty()) {
+                    driver.press(key);
+                    driver.report(key);
+                }
+            }
+        } finally {
+            driver.close();
+        }
+    }
+}
