@@ -97,6 +97,8 @@ public class AppDriver {
 
     /** Starts the MAIN/LAUNCHER activity named in the manifest. */
     public Activity launch() {
+        // a TV box has no touch screen: the remote's focus rules apply from the start
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app(), found.get(0).activityInfo.name);
@@ -140,7 +142,8 @@ public class AppDriver {
             } catch (InterruptedException ignored) {
             }
             boolean changed = follow();
-            quiet = changed || server.inFlight() > 0 ? 0 : quiet + 1;
+            boolean busy = server.inFlight() > 0 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            quiet = changed || busy ? 0 : quiet + 1;
         }
     }
 
@@ -253,12 +256,12 @@ public class AppDriver {
         return shown;
     }
 
-    /** The topmost window: the newest showing dialog, or the top activity. */
+    /** The topmost window that takes keys: the newest showing dialog of the top activity, or the activity. */
     private View focusedWindow() {
-        List<android.app.Dialog> shown = dialogs();
+        List<View> shown = windows();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).getOwnerActivity() == null || shown.get(i).getOwnerActivity() == top()) {
-                return shown.get(i).getWindow().getDecorView();
+            if (windowOwner(shown.get(i)) != null) {
+                return shown.get(i);
             }
         }
         return top().getWindow().getDecorView();
@@ -292,12 +295,15 @@ public class AppDriver {
         }
     }
 
-    /** Window root views, bottom first (activities, dialogs, toasts). */
+    /** The windows on screen, bottom first: the top activity's, its dialogs', and those of no activity (toasts). */
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    public List<View> windows() {
         List<View> roots = new ArrayList<>();
+        android.os.IBinder token = top() == null ? null : top().getWindow().getAttributes().token;
         for (View v : (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
-            if (v.isShown()) {
+            android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
+            android.os.IBinder owner = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).token : null;
+            if (v.isShown() && (owner == null || owner == token)) {
                 roots.add(v);
             }
         }
@@ -305,7 +311,7 @@ public class AppDriver {
     }
 
     /** The texts shown on screen, window by window. */
-    public static List<String> texts() {
+    public List<String> texts() {
         List<String> out = new ArrayList<>();
         for (View root : windows()) {
             collect(root, out);
@@ -317,7 +323,7 @@ public class AppDriver {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             out.add(((TextView) v).getText().toString().replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
