@@ -95,6 +95,11 @@ public class AppDriver {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The version of the app installed on the box (the manifest's is 1): the update server compares its data with it. */
+    public void installedVersion(int versionCode) {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).setLongVersionCode(versionCode);
+    }
+
     /** Starts the MAIN/LAUNCHER activity named in the manifest. */
     public Activity launch() {
         // a TV box has no touch screen: the remote's focus rules apply from the start
@@ -144,6 +149,15 @@ public class AppDriver {
             boolean changed = follow();
             boolean busy = server.inFlight() > 0 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             quiet = changed || busy ? 0 : quiet + 1;
+        }
+        drawFrame();
+    }
+
+    /** The display draws the windows once things settle: scrolling views (home's ViewPager) move on in draw(). */
+    private void drawFrame() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View root : windows()) {
+            root.draw(canvas);
         }
     }
 
