@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (not part of the test run): boots the app from the manifest with the portal
  * stand-in running, presses the keys given in -Dkeys (space or comma separated) and reports each
- * step. -Dsn=... starts the box with another serial number.
+ * step. -Dsn=... starts the box with another serial number, -DversionCode=N with version N of
+ * the app installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +19,9 @@ public class StartApp {
     public void start() {
         AppDriver driver = new AppDriver(System.getProperty("sn"));
         try {
+            if (System.getProperty("versionCode") != null) {
+                driver.installedVersion(Integer.parseInt(System.getProperty("versionCode")));
+            }
             driver.launch();
             driver.report("start");
             for (String key : System.getProperty("keys", "").trim().split("[\\s,]+")) {
@@ -26,6 +30,10 @@ public class StartApp {
                     driver.report(key);
                 }
             }
+            for (String kind : new String[] {"basicInfo", "access", "apkReport", "playError", "playStart", "playEnd", "carton"}) {
+                System.out.println("server received " + kind + ": " + driver.server.received(kind).size());
+            }
+            System.out.println("package installer requests: " + android.content.pm.HiddenPackageInstaller.requests());
         } finally {
             driver.close();
         }
