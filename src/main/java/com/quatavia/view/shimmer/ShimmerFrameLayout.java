@@ -113,7 +113,7 @@ public class ShimmerFrameLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if(mAnimationStarted && getWidth() > 0 && getHeight() > 0){
-
+            super.dispatchDraw(canvas);
         }else {
             super.dispatchDraw(canvas);
         }
