@@ -62,6 +62,11 @@ public class PosterImageLoader {
                 .error(defaultImgId)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
             @Override
+            public void onLoadStarted(Drawable placeholder) {
+                imageView.setImageDrawable(placeholder);
+            }
+
+            @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 Logger.log("ImageLoaderUtil", "onResourceReady loadImage url=" + url);
                 if (url.equals(imageView.getTag(R.id.image_tag)))
