@@ -333,6 +333,17 @@ public class AppDriver {
         }
     }
 
+    /** The texts of a view that is not on screen (a toast's own view). */
+    private static List<String> viewTexts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            viewTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
     public String focusDescription() {
         View f = focusedWindow().findFocus();
         if (f == null) {
@@ -354,7 +365,9 @@ public class AppDriver {
         System.out.println("  focus:    " + focusDescription());
         System.out.println("  texts:    " + texts());
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast:    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            View custom = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+            String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            System.out.println("  toast:    " + (text == null && custom != null ? viewTexts(custom, new ArrayList<String>()) : text));
         }
         screenshot(String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_")));
     }
