@@ -78,6 +78,21 @@ public class AppDriver {
         JsonObject device = server.device(0);
         installDevice(new SwlNativeService(sn != null ? sn : str(device, "boxSn"),
                 str(device, "serialNo"), str(device, "chipId"), str(device, "boardInfo")));
+        healthyBox();
+    }
+
+    /** A box with free memory and a mounted storage, as GarteBexMainActivity's low-space check reads them. */
+    private void healthyBox() {
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        try { // the check divides by the total in /proc/meminfo
+            memory.totalMem = Long.parseLong(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("/proc/meminfo")).get(0).replaceAll("\\D", "")) * 1024;
+        } catch (java.io.IOException | RuntimeException e) {
+            memory.totalMem = 2L << 30;
+        }
+        memory.availMem = memory.totalMem / 2;
+        shadowOf((android.app.ActivityManager) app().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
     /** Robolectric's ServiceManager hands out its own binder; make it hand out the box's service. */
@@ -142,9 +157,20 @@ public class AppDriver {
             } catch (InterruptedException ignored) {
             }
             boolean changed = follow();
-            boolean busy = server.inFlight() > 0 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+            boolean busy = server.inFlight() > 0 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                    || requestRunning();
             quiet = changed || busy ? 0 : quiet + 1;
         }
+    }
+
+    /** The portal requests run on RxJava's io threads: one that is not parked in its pool is on its way. */
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("RxIoScheduler-") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean follow() {
