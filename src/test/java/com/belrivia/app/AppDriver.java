@@ -99,6 +99,13 @@ public class AppDriver {
     public Activity launch() {
         // a TV box has no touch screen: the remote's focus rules apply from the start
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // the box is on Ethernet; Android keeps the last CONNECTIVITY_ACTION sticky, so a receiver registered later gets it at once
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo ethernet = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_ETHERNET, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_ETHERNET, ethernet);
+        shadowOf(cm).setActiveNetworkInfo(ethernet);
+        app().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, ethernet));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app(), found.get(0).activityInfo.name);
@@ -333,6 +340,18 @@ public class AppDriver {
         }
     }
 
+    /** The texts of a toast's own view (custom toasts have no plain text). */
+    public static List<String> toastTexts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(toastTexts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
     public String focusDescription() {
         View f = focusedWindow().findFocus();
         if (f == null) {
@@ -353,8 +372,9 @@ public class AppDriver {
         System.out.println("  activity: " + (top() == null ? "none" : top().getClass().getName()));
         System.out.println("  focus:    " + focusDescription());
         System.out.println("  texts:    " + texts());
-        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast:    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("  toast:    " + (toast.getView() != null ? toastTexts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         }
         screenshot(String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_")));
     }

@@ -8,7 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (not part of the test run): boots the app from the manifest with the portal
  * stand-in running, presses the keys given in -Dkeys (space or comma separated) and reports each
- * step. -Dsn=... starts the box with another serial number.
+ * step. -Dsn=... starts the box with another serial number; -Dserver=stopped starts it with the
+ * portal stand-in stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +19,9 @@ public class StartApp {
     public void start() {
         AppDriver driver = new AppDriver(System.getProperty("sn"));
         try {
+            if ("stopped".equals(System.getProperty("server"))) {
+                driver.server.stop();
+            }
             driver.launch();
             driver.report("start");
             for (String key : System.getProperty("keys", "").trim().split("[\\s,]+")) {
