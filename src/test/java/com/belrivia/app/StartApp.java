@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (not part of the test run): boots the app from the manifest with the portal
  * stand-in running, presses the keys given in -Dkeys (space or comma separated) and reports each
  * step. -Dsn=... starts the box with another serial number, -DversionCode=N with version N of
- * the app installed.
+ * the app installed, -Dserver=stopped with the portal stand-in stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +21,9 @@ public class StartApp {
         try {
             if (System.getProperty("versionCode") != null) {
                 driver.installedVersion(Integer.parseInt(System.getProperty("versionCode")));
+            }
+            if ("stopped".equals(System.getProperty("server"))) {
+                driver.server.stop();
             }
             driver.launch();
             driver.report("start");
