@@ -136,7 +136,7 @@ public class AppDriver {
     public void settle() {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            run(100);
             try {
                 Thread.sleep(15);
             } catch (InterruptedException ignored) {
@@ -144,6 +144,23 @@ public class AppDriver {
             boolean changed = follow();
             boolean busy = server.inFlight() > 0 || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             quiet = changed || busy ? 0 : quiet + 1;
+        }
+    }
+
+    /**
+     * Runs the main looper for ms of clock time. The clock moves on 1 ms with each task, as on a
+     * device, so an animation that re-posts itself until its time is up (Gallery's fling) ends.
+     */
+    private static void run(long ms) {
+        org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next > 0 && next <= end; next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        long left = end - android.os.SystemClock.uptimeMillis();
+        if (left > 0) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left));
         }
     }
 
@@ -214,7 +231,7 @@ public class AppDriver {
         int code = keyCode(key);
         View root = focusedWindow();
         dispatch(root, new KeyEvent(KeyEvent.ACTION_DOWN, code), code);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(50);
         dispatch(focusedWindow(), new KeyEvent(KeyEvent.ACTION_UP, code), -1);
         settle();
     }
@@ -333,6 +350,33 @@ public class AppDriver {
         }
     }
 
+    /** The latest toast's text: that of Toast.makeText, or the texts of the toast's own view. */
+    public String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(toast.getView(), TextView.class)) {
+            out.add(t.getText().toString());
+        }
+        return String.join(" ", out);
+    }
+
+    /** The views of a type under root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
     public String focusDescription() {
         View f = focusedWindow().findFocus();
         if (f == null) {
@@ -354,7 +398,7 @@ public class AppDriver {
         System.out.println("  focus:    " + focusDescription());
         System.out.println("  texts:    " + texts());
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast:    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("  toast:    " + toastText());
         }
         screenshot(String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_")));
     }
