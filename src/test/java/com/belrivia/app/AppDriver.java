@@ -163,7 +163,7 @@ public class AppDriver {
     public void settle() {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            run(100);
             try {
                 Thread.sleep(15);
             } catch (InterruptedException ignored) {
@@ -192,6 +192,23 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /**
+     * Runs the main looper for ms of clock time. The clock moves on 1 ms with each task, as on a
+     * device, so an animation that re-posts itself until its time is up (Gallery's fling) ends.
+     */
+    private static void run(long ms) {
+        org.robolectric.shadows.ShadowPausedLooper looper = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next > 0 && next <= end; next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        long left = end - android.os.SystemClock.uptimeMillis();
+        if (left > 0) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(left));
+        }
     }
 
     private boolean follow() {
@@ -261,7 +278,7 @@ public class AppDriver {
         int code = keyCode(key);
         View root = focusedWindow();
         dispatch(root, new KeyEvent(KeyEvent.ACTION_DOWN, code), code);
-        shadowOf(Looper.getMainLooper()).idle();
+        run(50);
         dispatch(focusedWindow(), new KeyEvent(KeyEvent.ACTION_UP, code), -1);
         settle();
     }
@@ -380,14 +397,36 @@ public class AppDriver {
         }
     }
 
+    /** The latest toast's text: that of Toast.makeText, or the texts of the toast's own view. */
+    public String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        return String.join(" ", toastTexts(toast.getView()));
+    }
+
     /** The texts of a toast's own view (custom toasts have no plain text). */
     public static List<String> toastTexts(View v) {
         List<String> out = new ArrayList<>();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+        for (TextView t : views(v, TextView.class)) {
+            if (t.getText().length() > 0) {
+                out.add(t.getText().toString());
+            }
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(toastTexts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The views of a type under root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
         }
         return out;
     }
@@ -412,9 +451,8 @@ public class AppDriver {
         System.out.println("  activity: " + (top() == null ? "none" : top().getClass().getName()));
         System.out.println("  focus:    " + focusDescription());
         System.out.println("  texts:    " + texts());
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast != null) {
-            System.out.println("  toast:    " + (toast.getView() != null ? toastTexts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("  toast:    " + toastText());
         }
         screenshot(String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_")));
     }
