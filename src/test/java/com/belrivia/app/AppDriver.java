@@ -70,6 +70,10 @@ public class AppDriver {
             public void checkPermission(java.security.Permission perm) {
             }
         });
+        // the box trusts the portal stand-in's certificate (its https answers)
+        System.setProperty("javax.net.ssl.trustStore", new File("stubs/portalserver/portal.p12").getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "portal");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         try {
             server = PortalServer.start("stubs/portalserver/catalogue.json");
         } catch (java.io.IOException e) {
@@ -206,9 +210,17 @@ public class AppDriver {
         }
     }
 
-    /** Presses a remote-control key by name: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, a letter or a digit. */
+    /** Presses a remote-control key by name: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, a letter or a digit; WAIT presses none. */
     public void press(String key) {
         if (exited) {
+            return;
+        }
+        if (key.equalsIgnoreCase("WAIT")) { // no key: a second of real time passes for the app's own countdown threads
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            settle();
             return;
         }
         int code = keyCode(key);
@@ -304,7 +316,8 @@ public class AppDriver {
             android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
             android.os.IBinder owner = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).token : null;
             if (v.isShown() && (owner == null || owner == token)) {
-                roots.add(v);
+                // the activity's own window lies under its dialogs, even those shown before it was added
+                roots.add(top() != null && v == top().getWindow().getDecorView() ? 0 : roots.size(), v);
             }
         }
         return roots;
