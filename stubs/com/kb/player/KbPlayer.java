@@ -17,10 +17,10 @@ import java.net.URL;
  * Stand-in for the KB player SDK (a device and renderer, not rebuilt); it draws nothing.
  * setDataSource GETs the play URL on a background thread: a 200 answer whose body is a number
  * gives the length in ms, and the player then runs its own clock over that length and tells
- * playerHandler what happens (loading, prepared, progress every second, periodic save,
- * complete). A failed load goes to errorHandler: msg.what = the HTTP status, or
- * ERROR_UNREACHABLE when the URL cannot be read, or ERROR_BAD_MEDIA when the body is no length;
- * msg.obj = the reason.
+ * playerHandler what happens (loading, prepared, buffering start and end when the clock first
+ * runs after the load or a seek, progress every second, periodic save, complete). A failed load
+ * goes to errorHandler: msg.what = the HTTP status, or ERROR_UNREACHABLE when the URL cannot be
+ * read, or ERROR_BAD_MEDIA when the body is no length; msg.obj = the reason.
  */
 public class KbPlayer {
 
@@ -30,6 +30,8 @@ public class KbPlayer {
 
     public static final int MSG_LOADING = 61696;
     public static final int MSG_PREPARED = 61697;
+    public static final int MSG_BUFFERING_START = 61698;
+    public static final int MSG_BUFFERING_END = 61699;
     public static final int MSG_SEEK_COMPLETE = 61701;
     public static final int MSG_PROGRESS = 61702;
     public static final int MSG_COMPLETE = 61703;
@@ -59,6 +61,7 @@ public class KbPlayer {
     private long startedAt;
     private boolean playing;
     private int ticks;
+    private boolean buffering; // the clock has not run since the load or the last seek
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -71,6 +74,10 @@ public class KbPlayer {
                 playing = false;
                 send(MSG_COMPLETE);
                 return;
+            }
+            if (buffering) {
+                buffering = false;
+                send(MSG_BUFFERING_END);
             }
             send(MSG_PROGRESS);
             ticks++;
@@ -153,6 +160,10 @@ public class KbPlayer {
         position = Math.max(0, Math.min(ms, duration));
         startedAt = SystemClock.uptimeMillis();
         send(MSG_SEEK_COMPLETE);
+        buffering = true;
+        if (playing) {
+            send(MSG_BUFFERING_START);
+        }
     }
 
     public void reportError(String moduleName, String codeType) {
@@ -229,6 +240,7 @@ public class KbPlayer {
                 }
                 duration = (int) Math.max(0, Math.min(len, Integer.MAX_VALUE));
                 position = 0;
+                buffering = true;
                 send(MSG_PREPARED);
             }
         });
@@ -247,6 +259,9 @@ public class KbPlayer {
         }
         playing = true;
         startedAt = SystemClock.uptimeMillis();
+        if (buffering) {
+            send(MSG_BUFFERING_START);
+        }
         main.removeCallbacks(tick);
         main.postDelayed(tick, 1000);
     }
