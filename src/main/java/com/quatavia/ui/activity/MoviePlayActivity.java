@@ -259,9 +259,10 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     // Two-digit values get one tab before the number and single digits get two.
                     adsCountdown.setText(Html.fromHtml(getString(R.string.player_daojishi)
                             + (msg.arg1 >= 10 ? "\t" : "\t\t") + "<font color='#ffaa23'>" + msg.arg1 + "</font> " + getString(R.string.player_miao)));
-                    // Playback starts only when the ad countdown has run out and preparing is set.
+                    // Playback starts only when the ad countdown has run out and preparing is set,
+                    // and the player is still there (the countdown thread outlives BACK).
                     // Before that, pauseOrShowAd keeps the media player paused under the ad.
-                    if (adCountdown < 0 && preparing) {
+                    if (adCountdown < 0 && preparing && player != null) {
                         showAdBoot();
                         player.getMediaPlayer().start();
                     }
