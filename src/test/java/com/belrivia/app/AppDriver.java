@@ -270,9 +270,17 @@ public class AppDriver {
         }
     }
 
-    /** Presses a remote-control key by name: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, a letter or a digit. */
+    /** Presses a remote-control key by name: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, a letter or a digit; WAIT presses none. */
     public void press(String key) {
         if (exited) {
+            return;
+        }
+        if (key.equalsIgnoreCase("WAIT")) { // no key: a second of real time passes for the app's own countdown threads
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException ignored) {
+            }
+            settle();
             return;
         }
         int code = keyCode(key);
@@ -368,7 +376,8 @@ public class AppDriver {
             android.view.ViewGroup.LayoutParams lp = v.getLayoutParams();
             android.os.IBinder owner = lp instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) lp).token : null;
             if (v.isShown() && (owner == null || owner == token)) {
-                roots.add(v);
+                // the activity's own window lies under its dialogs, even those shown before it was added
+                roots.add(top() != null && v == top().getWindow().getDecorView() ? 0 : roots.size(), v);
             }
         }
         return roots;
