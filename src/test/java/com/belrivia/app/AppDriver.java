@@ -131,6 +131,10 @@ public class AppDriver {
         main.setClassName(app(), found.get(0).activityInfo.name);
         open(main);
         settle();
+        // the launcher hands over once its activation phase has ended; on a slow machine that takes a few settles
+        for (int i = 0; i < 30 && top() != null && top().getClass().getName().equals(main.getComponent().getClassName()); i++) {
+            settle();
+        }
         return top();
     }
 
@@ -162,7 +166,7 @@ public class AppDriver {
     /** Runs the main looper and waits for the background requests, then follows started and finished activities. */
     public void settle() {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 8; i++) {
+        for (int i = 0; i < 400 && quiet < 12; i++) {
             run(100);
             try {
                 Thread.sleep(15);
