@@ -333,6 +333,28 @@ public class AppDriver {
         }
     }
 
+    /** The latest toast's text, also of a toast with its own view (the app's CommonUtils.showToast). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        List<String> out = new ArrayList<>();
+        collectAll(toast.getView(), out);
+        return String.join(" ", out);
+    }
+
+    private static void collectAll(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectAll(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     public String focusDescription() {
         View f = focusedWindow().findFocus();
         if (f == null) {
@@ -354,7 +376,7 @@ public class AppDriver {
         System.out.println("  focus:    " + focusDescription());
         System.out.println("  texts:    " + texts());
         if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
-            System.out.println("  toast:    " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("  toast:    " + toastText());
         }
         screenshot(String.format("%02d-%s", shot++, step.replaceAll("[^A-Za-z0-9]+", "_")));
     }
