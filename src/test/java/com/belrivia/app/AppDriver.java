@@ -99,6 +99,9 @@ public class AppDriver {
     public Activity launch() {
         // a TV box has no touch screen: the remote's focus rules apply from the start
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // frames come with the clock (settle), as on a device: a screen that lays itself out again
+        // every frame (the user centre's history) must not keep one idle() call running forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app(), found.get(0).activityInfo.name);
@@ -335,9 +338,12 @@ public class AppDriver {
 
     /** The latest toast's text, also of a toast with its own view (the app's CommonUtils.showToast). */
     public static String toastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toastText(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    public static String toastText(android.widget.Toast toast) {
         if (toast == null || toast.getView() == null) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return toast == org.robolectric.shadows.ShadowToast.getLatestToast() ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : null;
         }
         List<String> out = new ArrayList<>();
         collectAll(toast.getView(), out);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pridatro.portalmvp.mvp.beanResult.AssetData;
 import com.quatavia.db.Album;
@@ -94,10 +96,13 @@ public class ProgrammeDetailTest {
             keys("BACK", "BACK");
 
             // a content id the portal does not know: its error answer, the search's hint, no programme
+            int toasts = shadowOf(driver.app()).getShownToasts().size();
             open("99999");
             assertTrue(driver.top() instanceof VodDetailsActivity);
             assertEquals("", ((TextView) driver.top().findViewById(com.quatavia.ui.R.id.tv_details_name)).getText().toString());
-            assertEquals(string(com.quatavia.ui.R.string.search_result_hint), AppDriver.toastText());
+            List<Toast> shown = shadowOf(driver.app()).getShownToasts();
+            assertTrue(shown.subList(toasts, shown.size()).stream()
+                    .anyMatch(t -> string(com.quatavia.ui.R.string.search_result_hint).equals(AppDriver.toastText(t))));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             driver.close();
