@@ -126,6 +126,9 @@ public class AppDriver {
         shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_ETHERNET, ethernet);
         shadowOf(cm).setActiveNetworkInfo(ethernet);
         app().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NETWORK_INFO, ethernet));
+        // frames come with the clock (settle), as on a device: a screen that lays itself out again
+        // every frame (the user centre's history) must not keep one idle() call running forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> found = app().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app(), found.get(0).activityInfo.name);
@@ -411,10 +414,13 @@ public class AppDriver {
     }
 
     /** The latest toast's text: that of Toast.makeText, or the texts of the toast's own view. */
-    public String toastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+    public static String toastText() {
+        return toastText(org.robolectric.shadows.ShadowToast.getLatestToast());
+    }
+
+    public static String toastText(android.widget.Toast toast) {
         if (toast == null || toast.getView() == null) {
-            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return toast == org.robolectric.shadows.ShadowToast.getLatestToast() ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : null;
         }
         return String.join(" ", toastTexts(toast.getView()));
     }
