@@ -39,7 +39,7 @@ public class PlayVodTest {
             press(driver, "DOWN DOWN RIGHT BACK");
             assertEquals(0, driver.app().getSharedPreferences("yuevideo", 0).getInt("play_ratio", 3));
 
-            // home's recommended series 都市情缘 (10008) > its detail > play: its last episode
+            // home's recommended series 都市情缘 (10008) > its detail > play: its first episode, never watched
             press(driver, "DOWN RIGHT OK OK");
             Activity play = driver.top();
             assertEquals(MoviePlayActivity.class, play.getClass());
@@ -56,7 +56,7 @@ public class PlayVodTest {
             assertEquals(VodDetailsActivity.class, driver.top().getClass());
             VodDao db = new VodDao();
             assertNotNull(db.queryAlbumByTypeAndId("10008", 2)); // the history's entry
-            Links episode = db.queryLinkById("10008_4");
+            Links episode = db.queryLinkById("10008_1");
             assertTrue(episode.getRecordTime() >= 3000 && episode.getRecordTime() < 20000);
 
             // opening it again offers to continue; leaving during the loading ad that follows
