@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for the ad SDK (an ad service, not rebuilt). Every position holds one ad whose image
  * is http://{server}/poster/ad_{key}.png with ad id = key; reported ad events are kept in
- * memory (see events()), nothing is sent.
+ * memory, nothing is sent.
  */
 public class AdManager {
 
@@ -55,9 +55,5 @@ public class AdManager {
 
     public synchronized void reportEvent(AdvertposEventInfo event) {
         events.add(event);
-    }
-
-    public synchronized List<AdvertposEventInfo> events() {
-        return new ArrayList<AdvertposEventInfo>(events);
     }
 }
