@@ -40,7 +40,7 @@ import org.gartebex.collector.InfoCollector;
  * 外部系统主Activity的替代类。主Activity需要替换父类继承，以获得自动升级的能力。
  * 配置从MANIFEST里该Activity的meta-data中读取。<br>
  */
-public class GarteBexMainActivity extends FragmentActivity{
+public class GarteBexMainActivity extends FragmentActivity implements UpdateDelegation.Callback{
 
     public Context context = this;
     public static Context appContext;
@@ -254,8 +254,18 @@ public class GarteBexMainActivity extends FragmentActivity{
             lang = "htv_zh";
         }
 
-        updateDelegation = UpdateDelegation.create(this.context, lang);
+        autoUpdating = true;
+        updateDelegation = UpdateDelegation.create(this.context, lang, this);
 	}
+
+    /** 启动时的自动升级检查进行中：有新版本时直到升级提示框关闭 */
+    protected boolean autoUpdating;
+
+    /** 自动升级检查结束：无新版本、已安装，或升级提示框已关闭 */
+    @Override
+    public void onFinished() {
+        autoUpdating = false;
+    }
 
     private long getAvailableMemory() {
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);

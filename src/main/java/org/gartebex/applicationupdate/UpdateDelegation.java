@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.HiddenPackageInstaller;
 import android.content.pm.IPackageInstallObserver;
@@ -43,6 +44,8 @@ public class UpdateDelegation {
     public static int maxRetries = 2;
     private boolean progressPending = true;
     private boolean showDoneNotice = true;
+    /** 启动时的检查：检查结束（无新版本、已安装或升级提示框关闭）时通知 */
+    private Callback finishCallback;
     // 768: clear pending messages, 769: refresh the download progress, 770: report insufficient storage
     private Handler handler = new Handler() {
         @Override
@@ -73,8 +76,9 @@ public class UpdateDelegation {
         this.channel = channel;
     }
 
-    public static UpdateDelegation create(Context context2, String channel) {
+    public static UpdateDelegation create(Context context2, String channel, Callback finishCallback) {
         UpdateDelegation instance = new UpdateDelegation(context2, channel);
+        instance.finishCallback = finishCallback;
         instance.startUpdateCheck();
         return instance;
     }
@@ -192,12 +196,14 @@ public class UpdateDelegation {
                             return;
                         }
                         UpdateDelegation.dismissToast();
+                        UpdateDelegation.this.finishCallback.onFinished();
                         return;
                     }
                     UpdateDelegation.this.apkPath = apkPath.getAbsolutePath();
                     int androidSDKVersion = Integer.parseInt(Build.VERSION.SDK);
                     if (packageName2.equals("org.gartebex.htvlauncher") && androidSDKVersion == 17) {
                         new Thread(UpdateDelegation.this.new CopyAndInstallTask()).start();
+                        UpdateDelegation.this.finishCallback.onFinished();
                         return;
                     }
                     String chipIdString = NativeStringQuery.getChipId();
@@ -206,11 +212,18 @@ public class UpdateDelegation {
                         try {
                             Dialog dialog = UpdateDelegation.this.buildDialog(packageName2, newVersion, apkPath);
                             dialog.setCancelable(false);
+                            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface d) {
+                                    UpdateDelegation.this.finishCallback.onFinished();
+                                }
+                            });
                             dialog.show();
                             return;
                         } catch (Exception e) {
                             Logger.info("UpdateDelegation", "Activity is not running, ignore update");
                             e.printStackTrace();
+                            UpdateDelegation.this.finishCallback.onFinished();
                             return;
                         }
                     }
@@ -230,6 +243,7 @@ public class UpdateDelegation {
                             }
                         }
                     });
+                    UpdateDelegation.this.finishCallback.onFinished();
                 }
 
                 @Override

@@ -79,6 +79,7 @@ public class AppDriver {
         installDevice(new SwlNativeService(sn != null ? sn : str(device, "boxSn"),
                 str(device, "serialNo"), str(device, "chipId"), str(device, "boardInfo")));
         healthyBox();
+        installedVersion(2); // the box runs the data's newest version unless a test or the start command says otherwise
     }
 
     /** A box with free memory and a mounted storage, as GarteBexMainActivity's low-space check reads them. */

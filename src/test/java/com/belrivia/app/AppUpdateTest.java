@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.HiddenPackageInstaller;
 import android.net.Uri;
 
+import com.quatavia.ui.activity.WelcomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ import java.nio.file.Paths;
 import java.util.List;
 
 /**
- * App self-update from the settings page against the update server of the portal stand-in, and
- * the reports the app sends at start.
+ * App self-update at start and from the settings page against the update server of the portal
+ * stand-in, and the reports the app sends at start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -29,15 +30,22 @@ public class AppUpdateTest {
     public void startReportsThenUpdateOffersNewerVersionAndInstallsIt() throws Exception {
         AppDriver driver = new AppDriver(null);
         try {
+            // installed version 1, the data has 2: the launcher offers it at start and home waits; Later goes on to home
+            driver.installedVersion(1);
             driver.launch();
+            assertEquals(WelcomeActivity.class, driver.top().getClass());
+            assertTrue(driver.texts().toString(), driver.texts().contains("*修复播放问题 *新增专题页 "));
+            driver.press("RIGHT");
+            driver.press("OK");
             assertEquals(HomeActivity.class, driver.top().getClass());
+            assertTrue(HiddenPackageInstaller.requests().isEmpty());
             // at start: the launch info (InfoCollector), the apk count (ApkCountReporter), the apk report, home's Umeng event
             assertTrue(driver.server.received("basicInfo").toString().contains("\"box_sn\":\"BLV2024000001\""));
             assertTrue(driver.server.received("access").toString().contains("pkg=com.belrivia.app&vercode=1"));
             assertTrue(driver.server.received("apkReport").toString().contains("\"sn\":\"BLV2024000001\""));
             assertTrue(MobclickAgent.events().contains("event:CH_HOME"));
 
-            // installed version 1, the data has 2: settings -> "Check for update" offers it
+            // settings -> "Check for update" offers it too
             for (String key : new String[] {"RIGHT", "RIGHT", "RIGHT", "DOWN", "LEFT", "OK"}) {
                 driver.press(key);
             }

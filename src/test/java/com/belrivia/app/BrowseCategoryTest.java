@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
@@ -15,8 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pridatro.portalmvp.mvp.beanResult.AssetList;
-import com.pridatro.portalmvp.mvp.beanResult.ChildColumnList;
-import com.quatavia.ui.activity.H265TypeActivity;
 import com.quatavia.ui.activity.VodDetailsActivity;
 import com.quatavia.ui.activity.VodTypeActivity;
 import com.quatavia.util.AppConfig;
@@ -36,7 +33,7 @@ import java.util.List;
  * J3, browse a category: the child columns of the chosen column, its shelf in pages of 10 (the
  * next page loads on scrolling to the end), the genre filters narrowing the list to exactly the
  * matching programmes of the portal stand-in's data, the empty state, and OK opening the detail.
- * H265TypeActivity (declared, started by nothing) runs the same jobs with the extras it reads.
+ * Home's H.265 tile opens the recommend's column the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseCategoryTest {
@@ -109,38 +106,25 @@ public class BrowseCategoryTest {
     }
 
     @Test
-    public void h265CategoryRunsTheSameJobs() {
+    public void homeH265TileListsTheRecommendColumnAndOpensDetail() {
         AppDriver driver = new AppDriver(null);
         try {
             driver.launch();
-            // the column home builds for its H.265 tile: the first content of recommend belrivia_3
-            JsonObject recommend = column(data.getAsJsonArray("recommends"), "code", AppConfig.belriViaThree);
-            int id = Integer.parseInt(recommend.getAsJsonArray("contents").get(0).getAsString());
-            JsonObject h265 = column(data.getAsJsonArray("columns"), "id", String.valueOf(id));
-            Intent intent = new Intent(driver.top(), H265TypeActivity.class)
-                    .putExtra("VOD_TYPE", "H265").putExtra("childColumn", new ChildColumnList(id, "H265", "H265"));
-            driver.top().startActivity(intent);
+            driver.top().findViewById(R.id.recomand_h265).performClick();
             driver.settle();
-            assertTrue(driver.top() instanceof H265TypeActivity);
-            List<JsonObject> children = objects(h265, "children");
-            List<String> names = new ArrayList<>();
-            for (JsonObject child : children) {
-                names.add(child.get("name").getAsString());
-            }
-            assertEquals(names, buttons(driver));
-            assertEquals(strings(children.get(0), "contents"), shown(driver));
+            assertTrue(driver.top() instanceof VodTypeActivity);
+            // the column of recommend belrivia_3's first content: one "H265" button, the programmes of the column and its children
+            JsonObject recommend = column(data.getAsJsonArray("recommends"), "code", AppConfig.belriViaThree);
+            JsonObject h265 = column(data.getAsJsonArray("columns"), "id", recommend.getAsJsonArray("contents").get(0).getAsString());
+            List<String> ids = new ArrayList<>();
+            collect(h265, ids);
+            assertEquals(Collections.singletonList("H265"), buttons(driver));
+            assertEquals(ids, shown(driver));
 
-            driver.press("MENU");
-            choose(driver, R.id.filter_list_area, "美国");
-            List<String> expected = matching(h265, "美国", 0);
-            assertFalse(expected.isEmpty());
-            assertEquals(expected, sorted(shown(driver)));
-
-            driver.press("BACK");
-            String first = shown(driver).get(0);
+            driver.press("RIGHT");
             driver.press("OK");
             assertTrue(driver.top() instanceof VodDetailsActivity);
-            assertEquals(first, ((AssetList) driver.top().getIntent().getSerializableExtra("shelveAsset")).getContentId());
+            assertEquals(ids.get(0), ((AssetList) driver.top().getIntent().getSerializableExtra("shelveAsset")).getContentId());
         } finally {
             driver.close();
         }

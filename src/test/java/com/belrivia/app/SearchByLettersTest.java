@@ -34,7 +34,8 @@ public class SearchByLettersTest {
             keys(driver, "DOWN DOWN DOWN OK UP UP OK");
             assertTrue(driver.top() instanceof SearchActivity);
 
-            keys(driver, "X C");
+            // the page starts on Clear, below the keys; UP leads up to the input
+            keys(driver, "UP UP UP UP UP UP UP X C");
             assertEquals(Arrays.asList("喜从天降", "喜出望外"), results(driver));
             assertTrue(driver.texts().contains("Total: 2"));
             keys(driver, "T");

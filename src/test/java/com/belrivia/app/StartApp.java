@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (not part of the test run): boots the app from the manifest with the portal
  * stand-in running, presses the keys given in -Dkeys (space or comma separated) and reports each
  * step. -Dsn=... starts the box with another serial number, -DversionCode=N with version N of
- * the app installed, -Dserver=stopped with the portal stand-in stopped.
+ * the app installed (the manifest's 1 by default), -Dserver=stopped with the portal stand-in stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,9 +19,7 @@ public class StartApp {
     public void start() {
         AppDriver driver = new AppDriver(System.getProperty("sn"));
         try {
-            if (System.getProperty("versionCode") != null) {
-                driver.installedVersion(Integer.parseInt(System.getProperty("versionCode")));
-            }
+            driver.installedVersion(Integer.parseInt(System.getProperty("versionCode", "1")));
             if ("stopped".equals(System.getProperty("server"))) {
                 driver.server.stop();
             }

@@ -281,9 +281,22 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
         MobclickAgent.updateOnlineConfig(this);
     }
 
-    /** Home polls the flags this page sets (RegisterCheckTask, MenuLoadTask), so it opens once the activation phase has ended; this page stays and its chain goes on behind it. */
+    private boolean homeWaiting;
+
+    /** Home polls the flags this page sets (RegisterCheckTask, MenuLoadTask), so it opens once the activation phase has ended; this page stays and its chain goes on behind it. While the start-time update check runs or its offer shows, home waits for it. */
     private void openHome() {
-        startActivity(new android.content.Intent(this, com.belrivia.app.HomeActivity.class));
+        homeWaiting = autoUpdating;
+        if (!homeWaiting) {
+            startActivity(new android.content.Intent(this, com.belrivia.app.HomeActivity.class));
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        super.onFinished();
+        if (homeWaiting) {
+            openHome();
+        }
     }
 
     @Override
