@@ -893,7 +893,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 	/**
 	 * authDate joins the date part of nowTime with the date part of the first entry's invalidTime.
 	 * For example, "X 10:00" and "Y 23:59" give "X:Y". Any exception, such as an empty auth list,
-	 * skips every later setter and the follow-up request without a log line.
+	 * skips every later setter and the follow-up request, and is logged.
 	 */
 	@Override
 	public void onAuthInfoSuccess(GetAuthInfoResult getAuthInfoResult) {
@@ -919,7 +919,7 @@ public class HomeActivity extends BaseActivity implements GetAuthInfoView, Messa
 					AppConfig.getRemainingDays());
 			requestAuthInfo();
 		}catch (Exception e){
-
+			Logger.error(logTag2, "requestGetAuthInfoSuccess parse error: " + e);
 		}
 
 	}
