@@ -241,7 +241,7 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
         // For example, a screenMode of 0 gives a baseOffset of 540, and a screenMode of 10 gives
         // 550, which moves every scroll target 10 dp further right.
         baseOffset = baseDp + screenMode;
-        // This registration is undone only by resetUpdateCount.
+        // This registration is undone by resetUpdateCount or onDestroy.
         UpdateCheckManager.getInstance(context).addListener(this);
     }
 
@@ -254,11 +254,12 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
         }
         // The inflated tree is kept in rootView across view recreations, and init() runs only on
         // the first inflation. On later calls the cached tree is first removed from its old
-        // parent, because a View that already has a parent cannot be added to another container.
+        // parent, if it still has one, because a View that already has a parent cannot be added
+        // to another container.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_fragment_top, container, false);
             init();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
@@ -267,13 +268,14 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recycleImages();
+        UpdateCheckManager.getInstance(context).removeListener(this);
     }
 
     @Override
     public void onDestroyView() {
-        // Bitmaps are recycled before super.onDestroyView(), while the ImageViews still hold their
-        // drawables.
-        recycleImages();
+        // The cached rootView and its ImageViews are reused when the view is recreated, so their
+        // bitmaps are recycled only in onDestroy.
         imageManager.init();
         super.onDestroyView();
         // System.gc() is only a request; the VM may ignore it.
@@ -692,12 +694,8 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
                     focusAnimator.scaleFrom(v, 1.05f);
                 }
                 // lastFocusedLayout is the shadow layout last passed to highlight(); it is shrunk
-                // back with the factor chosen from the view that lost focus.
-                if (v.getId() == R.id.recomand_topic || v.getId() == R.id.recomand_var) {
-                    focusAnimator.scaleFrom(lastFocusedLayout, 1.1f);
-                } else {
-                    focusAnimator.scaleFrom(lastFocusedLayout, 1.05f);
-                }
+                // back with the same 1.05 factor highlight() used.
+                focusAnimator.scaleFrom(lastFocusedLayout, 1.05f);
                 // Any view Animation still attached to the border is cancelled before the border
                 // is hidden.
                 focusBorder.clearAnimation();
@@ -1132,7 +1130,7 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
     /**
      * Reads topics from SessionStore.columnContentsThird; if that result or its data is null, any
      * previously held list is kept. Entry 0 goes to remTopicImage and entries 1 to 3 go to
-     * homeModuleImages[12] to [14]. Positions 0 to 3 are read once the list is non-empty, and a
+     * homeModuleImages[12] to [14]. Positions 0 to 3 are read as far as the list reaches, and a
      * null entry or null poster list is skipped.
      */
     public void loadSpecialTopicPosters() {
@@ -1151,21 +1149,21 @@ public class IndexFragment extends BaseFragment implements OnClickListener, Upda
                             DensityUtils.pxToDp(context, 18));
                 }
             }
-            if (specialTopicList.get(1) != null) {
+            if (specialTopicList.size() > 1 && specialTopicList.get(1) != null) {
                 if (specialTopicList.get(1).getPosterList() != null) {
                     posterLoader.loadPosterImage((ArrayList<PosterList>) specialTopicList.get(1).getPosterList(),
                             PosterImageLoader.PosterType.Special_topic, homeModuleImages[12], context,
                             R.color.transparent, DensityUtils.pxToDp(context, 12));
                 }
             }
-            if (specialTopicList.get(2) != null) {
+            if (specialTopicList.size() > 2 && specialTopicList.get(2) != null) {
                 if (specialTopicList.get(2).getPosterList() != null) {
                     posterLoader.loadPosterImage((ArrayList<PosterList>) specialTopicList.get(2).getPosterList(),
                             PosterImageLoader.PosterType.Special_topic, homeModuleImages[13], context,
                             R.color.transparent, DensityUtils.pxToDp(context, 12));
                 }
             }
-            if (specialTopicList.get(3) != null) {
+            if (specialTopicList.size() > 3 && specialTopicList.get(3) != null) {
                 if (specialTopicList.get(3).getPosterList() != null) {
                     posterLoader.loadPosterImage((ArrayList<PosterList>) specialTopicList.get(3).getPosterList(),
                             PosterImageLoader.PosterType.Special_topic, homeModuleImages[14], context,
