@@ -338,6 +338,9 @@ public class SettingFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (rootView != null && focusBorder == rootView.findViewById(R.id.rl_focus_border)) {
+			focusBorder = null;
+		}
 	}
 
 	@Override
