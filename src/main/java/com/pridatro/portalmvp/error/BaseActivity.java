@@ -143,6 +143,7 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
         // Cases sharing a body map several raw player or server codes to one displayed code. The
         // shown text is always a type prefix, then a number, then a description string: 25100
         // shows the play-type prefix, "1", then cdn_ec1.
+        errorMessage = "";
         switch (playErrorCode) {
             case 1:
             case 500:
@@ -269,13 +270,14 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
         // Posting to the main looper lets this method be called from a non-UI thread while the
         // dialog is still built on the UI thread.
         if (!TextUtils.isEmpty(errorMessage) && !isFinishing()) {
+            final String message = errorMessage;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // errorMessage is read when the runnable runs, not when it is posted. Another
-                    // show call made before then changes the text this dialog shows.
-                    AnalyticsHelper.showErrorDialog(context, errorMessage, mProgramId, playType, mEpisodeId);
+                    // The message is captured when the runnable is posted, so a later show call
+                    // does not change the text this dialog shows.
+                    AnalyticsHelper.showErrorDialog(context, message, mProgramId, playType, mEpisodeId);
                 }
             });
         }
@@ -412,12 +414,13 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
 
         if (!TextUtils.isEmpty(errorMessage) && !isFinishing()) {
             Log.d(logTag, "显示激活失败或节目单获取失败错误码");
+            final String message = errorMessage;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    AnalyticsHelper.showErrorDialog(context, errorMessage, mCategoryId, mChannelId, mProgramId);
+                    AnalyticsHelper.showErrorDialog(context, message, mCategoryId, mChannelId, mProgramId);
                 }
             });
         }
@@ -535,12 +538,13 @@ public abstract class BaseActivity extends GarteBexMainActivity implements Conne
 
         if (!TextUtils.isEmpty(errorMessage) && !isFinishing()) {
             Log.d(logTag, "显示激活失败或节目单获取失败错误码");
+            final String message = errorMessage;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    AnalyticsHelper.showErrorDialog(context, errorMessage, mCategoryId, mChannelId, mProgramId);
+                    AnalyticsHelper.showErrorDialog(context, message, mCategoryId, mChannelId, mProgramId);
                 }
             });
         }
