@@ -21,7 +21,7 @@ public class ActiveModel {
     private BaseSubscriber<ActiveResult> subscriber;
     private long startTime;
     private long endTime;
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
 
     public long getDuration() {
@@ -49,10 +49,7 @@ public class ActiveModel {
                 endTime = System.currentTimeMillis();
                 Logger.info(logTag, logTag + "失败" + e.getMessage());
                 if (e instanceof SSLException && protocol.equals("https://")) {
-                    Logger.info(logTag, logTag + "SSLException换http请求重试");
-                    protocol = "http://";
-                    activate(activeBean, callback);
-                    return;
+                    Logger.info(logTag, logTag + "SSLException");
                 }
                 protocol = "https://";
                 callback.onFailure(e);
