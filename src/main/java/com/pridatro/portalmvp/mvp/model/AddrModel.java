@@ -22,7 +22,7 @@ public class AddrModel implements GetAddrModel {
     private BaseSubscriber<GetAddrResult> subscriber;
     private long startTime;
     private long endTime;
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
 
     @Override
@@ -37,8 +37,7 @@ public class AddrModel implements GetAddrModel {
     }
 
     /**
-     * Sends the request with the current protocol; an SSLException over https sends it again over
-     * http.
+     * Sends the request with the current protocol.
      */
     @Override
     public void retryGetAddr(final GetAddrBean getAddrBean, final DataCallback callback) {
@@ -61,10 +60,7 @@ public class AddrModel implements GetAddrModel {
                 endTime = System.currentTimeMillis();
                 Logger.info(logTag, logTag + "失败" + e.getMessage());
                 if (e instanceof SSLException && protocol.equals("https://")) {
-                    Logger.info(logTag, logTag + "SSLException换http请求重试");
-                    protocol = "http://";
-                    retryGetAddr(getAddrBean, callback);
-                    return;
+                    Logger.info(logTag, logTag + "SSLException");
                 }
                 callback.onFailure(e);
             }
