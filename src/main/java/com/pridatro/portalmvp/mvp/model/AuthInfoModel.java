@@ -22,7 +22,7 @@ public class AuthInfoModel {
     private BaseSubscriber<GetAuthInfoResult> subscriber;
     private long startTime;
     private long endTime;
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
 
     public long getDuration() {
@@ -50,20 +50,18 @@ public class AuthInfoModel {
                 super.onError(e);
                 endTime = System.currentTimeMillis();
                 Logger.info(logTag, logTag + "失败" + e.getMessage());
-                // An SSL failure over https is retried over http; any other failure once on the
+                // Any failure, including an SSL failure, is retried once over https on the
                 // spared host.
-                if (e instanceof SSLException && protocol.equals("https://")) {
-                    Logger.info(logTag, logTag + "SSLException换http请求重试");
-                    protocol = "http://";
+                if (e instanceof SSLException) {
+                    Logger.info(logTag, logTag + "SSLException");
+                }
+                protocol = "https://";
+                if (retryCount == 1) {
+                    retryCount++;
                 } else {
-                    protocol = "https://";
-                    if (retryCount == 1) {
-                        retryCount++;
-                    } else {
-                        retryCount = 1;
-                        callback.onFailure(e);
-                        return;
-                    }
+                    retryCount = 1;
+                    callback.onFailure(e);
+                    return;
                 }
                 fetchAuthInfo(getAuthInfoBean, callback);
             }
