@@ -61,10 +61,12 @@ public class FilterByContentModel implements com.pridatro.portalmvp.mvp.filter.c
                 super.onError(e);
                 Logger.log(tag, tag + "\u5931\u8d25" + e.getMessage());
                 endTime = System.currentTimeMillis();
-                // An SSL failure over https is retried over plain http
+                // An SSL failure over https is reported to the caller
                 if (e instanceof SSLException && protocol.equals("https://")) {
-                    Logger.log(tag, tag + "SSLException\u6362http\u8bf7\u6c42\u91cd\u8bd5");
-                    protocol = "http://";
+                    Logger.log(tag, tag + "SSLException");
+                    retryCount = 1;
+                    callback.onFailure(e);
+                    return;
                 } else if (e instanceof ResultException) {
                     protocol = "https://";
                     String returnCode = ((ResultException) e).getReturnCode();
