@@ -38,7 +38,7 @@ public class GetColumnContentsModel implements ColumnContentsApi,DataCollectView
     private BaseSubscriber subscriber;
     private long startTime;
     private long endTime;
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
     private PlayErrorCollectPresenter playErrorCollectPresenter;
 
@@ -128,12 +128,14 @@ public class GetColumnContentsModel implements ColumnContentsApi,DataCollectView
                 try {
                     if (e instanceof OnErrorFailedException){
                         // 发生OnErrorFailedException异常证明是下游代码出错
-                        protocol = "http://";
+                        protocol = "https://";
                         e.printStackTrace();
+                        retryCount = 1;
+                        callback.onFailure(e);
                     }else if (e instanceof SSLException && protocol.equals("https://")) {
-                        Logger.info(logTag, logTag + "SSLException换http请求重试");
-                        protocol = "http://";
-                        fetchColumnContents(getColumnContentsBean, callback, shouldUnsubscribe);
+                        Logger.info(logTag, logTag + "SSLException请求失败");
+                        retryCount = 1;
+                        callback.onFailure(e);
                     }else {
                         protocol = "https://";
                         if (e instanceof ResultException){
