@@ -25,7 +25,7 @@ public class GetItemDataModel {
     private long startTime;
     private long endTime;
 
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
 
     /**
@@ -64,17 +64,15 @@ public class GetItemDataModel {
                 Logger.info(logTag,logTag+"失败"+e.getMessage());
                 e.printStackTrace();
                 if (e instanceof SSLException && protocol.equals("https://")){
-                    Logger.info(logTag,logTag+"SSLException换http请求重试");
-                    protocol = "http://";
+                    Logger.info(logTag,logTag+"SSLException");
+                }
+                protocol = "https://";
+                if (retryCount == 1){
+                    retryCount++;
                 }else {
-                    protocol = "https://";
-                    if (retryCount == 1){
-                        retryCount++;
-                    }else {
-                        retryCount = 1;
-                        callback.onFailure(e);
-                        return;
-                    }
+                    retryCount = 1;
+                    callback.onFailure(e);
+                    return;
                 }
                 fetchItemData(getItemDataBean, callback);
             }
