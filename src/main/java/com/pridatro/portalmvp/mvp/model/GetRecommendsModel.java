@@ -26,7 +26,7 @@ public class GetRecommendsModel {
     private BaseSubscriber subscriber;
     private long startTime;
     private long endTime;
-    // 请求协议，SSLException时切换为http
+    // 请求协议
     private String protocol = "https://";
     /**
      * @return 请求耗时(endTime - startTime)
@@ -64,9 +64,9 @@ public class GetRecommendsModel {
                         protocol = "https://";
                         e.printStackTrace();
                     }else if (e instanceof SSLException && protocol.equals("https://")) {
-                        Logger.info(logTag, logTag + "SSLException换http请求重试");
-                        protocol = "http://";
-                        fetchRecommends(getRecommendsBean, callback);
+                        Logger.info(logTag, logTag + "SSLException");
+                        retryCount = 1;
+                        callback.onFailure(e);
                     }else {
                         protocol = "https://";
                         if (retryCount == 1) {
