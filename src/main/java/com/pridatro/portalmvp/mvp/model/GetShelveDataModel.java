@@ -146,6 +146,8 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
             return;
         }
         onceStartTime = System.currentTimeMillis();
+        fetchStartTime = onceStartTime;
+        if (onceRetryCount == 1) queryStartTime = onceStartTime;
         BaseSubscriber<GetShelveDataResult> getShelveDataOnceSubscriber = new BaseSubscriber<GetShelveDataResult>() {
             @Override
             public void onNext(GetShelveDataResult getShelveDataResult) {
@@ -163,13 +165,15 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
             public void onError(Throwable e) {
                 super.onError(e);
                 onceEndTime = System.currentTimeMillis();
+                fetchEndTime = onceEndTime;
+                queryEndTime = onceEndTime;
                 Logger.info(logTag,logTag+"失败"+e.getMessage());
                 try {
                     if (e instanceof OnErrorFailedException){
                         // 发生OnErrorFailedException异常证明是下游代码出错
                         protocol = "https://";
                         e.printStackTrace();
-                    }else if (e instanceof SSLException && protocol.equals("https://")) {
+                    }else if (openSSLExceptionRetry && e instanceof SSLException && protocol.equals("https://")) {
                         Logger.info(logTag, logTag + "SSLException换http请求重试");
                         protocol = "http://";
                         fetchShelveDataOnce(getShelveDataBean, callback, currentPage, pageSize, isLoadMore, refreshFlag);
@@ -186,7 +190,7 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
                             }
                             if (onceRetryCount == 1){
                                 onceRetryCount = 2;
-                                queryReportSlowRequest(pageSize);
+                                queryReportSlowRequest(refreshFlag);
                                 fetchShelveDataOnce(getShelveDataBean, callback, currentPage, pageSize, isLoadMore, refreshFlag);
                             }else {
                                 onceRetryCount = 1;
@@ -196,7 +200,7 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
                             if (onceRetryCount == 1){
                                 Logger.debug(logTag,"Once---节目列表获取失败重试一次");
                                 onceRetryCount = 2;
-                                queryReportSlowRequest(pageSize);
+                                queryReportSlowRequest(refreshFlag);
                                 fetchShelveDataOnce(getShelveDataBean, callback, currentPage, pageSize, isLoadMore, refreshFlag);
                             }else {
                                 onceRetryCount = 1;
