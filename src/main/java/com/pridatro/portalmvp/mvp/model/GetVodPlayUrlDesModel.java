@@ -108,7 +108,7 @@ public class GetVodPlayUrlDesModel implements VodPlayUrlModel {
                         retryCount++;
                     } else {
                         retryCount = 1;
-                        callback.onFailure(e, "", false);
+                        callback.onFailure(e, "", isBackup);
                         Logger.debug(tag, "播放地址请求二次都失败");
                         return;
                     }
@@ -119,7 +119,7 @@ public class GetVodPlayUrlDesModel implements VodPlayUrlModel {
                         if (!(e instanceof HttpException)) {
                             retryCount = 1;
                             Logger.debug(tag, "播放地址请求error，不需重試");
-                            callback.onFailure(e, "", false);
+                            callback.onFailure(e, "", isBackup);
                             return;
                         } else {
                             HttpException httpException = (HttpException) e;
@@ -129,7 +129,7 @@ public class GetVodPlayUrlDesModel implements VodPlayUrlModel {
                                     (!isBackup && retryCount == 2 && UrlConfig.activeDomain.equals(UrlConfig.primaryFlag)) || (isBackup && retryCount == 2 && UrlConfig.activeDomain.equals(UrlConfig.backupFlag))) {
                                 retryCount = 1;
                                 Logger.debug(tag, "播放地址请求error，不需重試");
-                                callback.onFailure(e, "", false);
+                                callback.onFailure(e, "", isBackup);
                                 return;
                             }
                         }
