@@ -108,6 +108,7 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
         SubscriptionManager.getInstance().unsubscribe2("heart_beat");
         if (SessionStore.libraryLoaded) {    //libraryLoaded==true目前出现的是心跳异常
             Logger.info(tag, "heartBeat异常,停止请求");
+            return;
         }
         Log.d(tag, "heartBeat");//正在请求token
         requestStartTime = System.currentTimeMillis();
@@ -139,8 +140,8 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
                         return;
                     }
                     if (e1 instanceof SSLException && protocol.equals("https://")) {
-                        Logger.info(tag, tag + "SSLException换http请求重试");
-                        protocol = "http://";
+                        Logger.info(tag, tag + "SSLException稍后重试");
+                        protocol = "https://";
                         delayRetryWithError(callback, heartBeatBean, 1, e1);
                     } else {
                         protocol = "https://";
