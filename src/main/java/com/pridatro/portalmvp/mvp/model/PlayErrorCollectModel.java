@@ -94,6 +94,7 @@ public class PlayErrorCollectModel implements PlayErrorCollectApi {
                 playErrorSubscriber = new BaseSubscriber() {
 
                     public void handleResult(DataCollectResult heartBeatResult) {
+                        retryCount = 1;
                         super.onNext(heartBeatResult);
                         callback.onSuccess(heartBeatResult);
                     }
