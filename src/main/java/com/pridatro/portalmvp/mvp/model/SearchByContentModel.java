@@ -37,6 +37,7 @@ public class SearchByContentModel implements com.pridatro.portalmvp.mvp.filter.c
             public void handleResult(SearchByContentResult searchByContentResult) {
                 super.onNext(searchByContentResult);
                 protocol = "https://";
+                retryCount = 1;                                         //重置重试次数
                 Logger.debug("msg", "请求数据=" + searchByContentResult.toString());
                 //请求成功可以拿到内容名称搜索数据
                 callback.onSuccess(searchByContentResult);
@@ -54,9 +55,10 @@ public class SearchByContentModel implements com.pridatro.portalmvp.mvp.filter.c
                     }
 
                     if (e1 instanceof SSLException && protocol.equals("https://")) {
-                        Logger.info(tag, tag + "SSLException换http请求重试");
-                        protocol = "http://";
-                        searchByContent(bean,callback);
+                        Logger.info(tag, tag + "SSLException请求失败");
+                        protocol = "https://";
+                        retryCount = 1;                                     //重置重试次数
+                        callback.onError(e1);
                     } else {
                         protocol = "https://";
                         if (retryCount == 1) {
