@@ -73,9 +73,9 @@ public class SearchByNameModel implements com.pridatro.portalmvp.mvp.filter.cont
                         }
 
                         if (e1 instanceof SSLException && protocol.equals("https://")) {
-                            Logger.info(tag, tag + "SSLException换http请求重试");
-                            protocol = "http://";
-                            searchByName(bean, callback);
+                            Logger.info(tag, tag + "SSLException请求失败");
+                            retryCount = 1;         //重置重试次数
+                            callback.onError(e1);
                         } else {
                             protocol = "https://";
                             if (retryCount == 1) {
