@@ -55,7 +55,7 @@ public class StartPlayVodModel {
                 callback.onSuccess(result);
             }
 
-            // After an SSL failure the request is retried once over http, otherwise it is retried once before the error is reported.
+            // The request is retried once over https before the error is reported.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -70,9 +70,9 @@ public class StartPlayVodModel {
                         return;
                     }
                     if (e instanceof SSLException) {
-                        if (urlPrefix.equals("https://")) {
-                            Logger.debug(tag, tag + "SSLException换http请求重试");
-                            urlPrefix = "http://";
+                        if (urlPrefix.equals("https://") && retryCount == 1) {
+                            Logger.debug(tag, tag + "SSLException重试");
+                            retryCount++;
                             startPlayVod(startPlayVODBean, callback);
                             return;
                         } else {
