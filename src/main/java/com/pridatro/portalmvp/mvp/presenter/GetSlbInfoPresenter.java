@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 
 import org.model.network.AppLog;
 
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.text.ParseException;
@@ -137,6 +138,9 @@ public class GetSlbInfoPresenter extends BasePresenter<GetSlbInfoView> implement
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (throwable instanceof IOException) {
+                Logger.debug("GetSlbInfoPresenter", "requestSlbError IOException");
+                errorCode = String.valueOf(25100);
             }
             if(!TextUtils.isEmpty(errorCode)) {
                 if(!isPlayback){
