@@ -100,16 +100,15 @@ public class SearchByNamePresenter extends BasePresenter<AssetListView>
         String language = LanguageUtil.getLanguage();
         bean.setLanguage(language);
         Logger.debug(tag, "SearchByNameBean=" + bean);
-        searchModel.searchByName(bean, this);
-        // keyword is stored after the request is issued. If the model calls back synchronously,
-        // onSearchSuccess sees the previous keyword.
+        // keyword is stored before the request is issued, so a synchronous callback sees it.
         this.keyword = bean.getValue();
+        searchModel.searchByName(bean, this);
     }
 
     /**
      * Concatenates each group's items in order: groups of 3 and 2 give 5 assets. The total passed
      * on is the server's totalSize, not the list length. A group with a null item list makes
-     * addAll throw, and the error handler only prints it, so the view is not updated.
+     * addAll throw, and the error handler prints it and shows an empty error on the view.
      */
     private void handleSearchResult(final SearchByNameResult result, final String key) {
         Observable.just(result)
@@ -142,6 +141,7 @@ public class SearchByNamePresenter extends BasePresenter<AssetListView>
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        view.onError("");
                     }
                 });
     }
