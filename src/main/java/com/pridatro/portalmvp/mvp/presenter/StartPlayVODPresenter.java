@@ -58,13 +58,14 @@ public class StartPlayVODPresenter extends BasePresenter<StartPlayVODView> imple
                 Logger.info(TAG,"获取数据成功");
                 view.onStartPlayResult(result);
             } else {//如果returnCode的值不是0代表出现问题
-                if (!result.getReturnCode().equals("0")) {
+                String returnCode = result != null && result.getReturnCode() != null ? result.getReturnCode() : "";
+                if (!returnCode.equals("0")) {
                     String errorBack = "";
                     // Only a non-empty return code is reported as a server code. An empty one is
                     // collected as EA99 only when getDuration() exceeds 10 * 1000; otherwise
                     // nothing is collected.
-                    if (!TextUtils.isEmpty(result.getReturnCode()) && !result.getReturnCode().equals("0")) {
-                       errorBack = result.getReturnCode();
+                    if (!TextUtils.isEmpty(returnCode) && !returnCode.equals("0")) {
+                       errorBack = returnCode;
                         sendErrorData(errorBack);
                     } else {
                         if (model.getDuration() > 10 * 1000) {
@@ -74,8 +75,8 @@ public class StartPlayVODPresenter extends BasePresenter<StartPlayVODView> imple
                     }
                     // The view and ErrorReporter get the raw return code, not the mapped code that
                     // sendErrorData collects.
-                    view.onError(result.getReturnCode());
-                    ErrorReporter.getInstance().report(result.getReturnCode());
+                    view.onError(returnCode);
+                    ErrorReporter.getInstance().report(returnCode);
                 } else {// 如果return 是 0
                     // A code-0 response without movies is collected as EA99 when getDuration()
                     // exceeds 10 * 1000, and as ed3 (mapped to ED3) otherwise. The view and
