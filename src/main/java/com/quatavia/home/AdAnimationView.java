@@ -72,7 +72,7 @@ public class AdAnimationView {
     }
 
     private void hideTopImage() {
-        animatedImage.setVisibility(View.VISIBLE);
+        animatedImage.setVisibility(View.GONE);
     }
 
     public void loadAd() {
