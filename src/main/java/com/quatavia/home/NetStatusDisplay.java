@@ -38,6 +38,7 @@ public class NetStatusDisplay {
 
         this.context.registerReceiver(netReceiver, filter);
         registered = true;
+        unregistered = false;
     }
 
     public BroadcastReceiver netReceiver = new BroadcastReceiver() {
