@@ -192,10 +192,10 @@ public class UmengEventReporter {
 
 		try {
 
-			// hh is the 12-hour field and no AM/PM marker is added, so 14:05:09 formats as
-			// 02:05:09.
+			// HH is the 24-hour field, so 14:05:09 formats as
+			// 14:05:09.
 			SimpleDateFormat sdf = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 
 			String eventId = iconEV.getEventKey();
 			Map<String, String> keyValuesMap = new HashMap<String, String>();
@@ -259,11 +259,11 @@ public class UmengEventReporter {
 			Map<String, String> keyValuesMap, String eventId) {
 
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 
 		Map<String, String> umengKeyValuesMap = new HashMap<String, String>();
 		umengKeyValuesMap.put("startTime", sdf.format(new Date()));// 播放开始时间:yyyy-MM-dd
-																	// hh:mm:ss
+																	// HH:mm:ss
 		umengKeyValuesMap.put("channelId", keyValuesMap.get("channelId"));// 频道编码:频道唯一标识
 		umengKeyValuesMap.put("channelName", keyValuesMap.get("channelName"));// 频道名称:示例:国内电影,都市现代
 		umengKeyValuesMap.put("serverIP", keyValuesMap.get("serverIP"));// 流媒体服务器地址
@@ -314,11 +314,11 @@ public class UmengEventReporter {
 			Map<String, String> keyValuesMap, String eventId) {
 
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 
 		Map<String, String> umengKeyValuesMap = new HashMap<String, String>();
 		umengKeyValuesMap.put("startTime", sdf.format(new Date()));// 播放开始时间:yyyy-MM-dd
-																	// hh:mm:ss
+																	// HH:mm:ss
 		umengKeyValuesMap.put("channelId", keyValuesMap.get("channelId"));// 频道编码:频道唯一标识
 		umengKeyValuesMap.put("channelName", keyValuesMap.get("channelName"));// 频道名称:示例:国内电影,都市现代
 		umengKeyValuesMap.put("serverIP", keyValuesMap.get("serverIP"));// 流媒体服务器地址
