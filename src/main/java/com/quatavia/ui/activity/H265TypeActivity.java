@@ -381,13 +381,15 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
             this.updatePageInput(this.pageInputBuilder);
         } else if (this.pageInputBuilder != null && this.pageInputBuilder.length() > 0) {
             this.pageInputBuilder.deleteCharAt(this.pageInputBuilder.length() - 1);
+            this.updatePageInput(this.pageInputBuilder);
         }
     }
 
     /**
      * Loads a page that lies beyond what is already loaded, for a page jump. In column mode the
      * request index is one past pageIndex and carries the offset from getPageOffset. In filter
-     * mode the request uses pageIndex, as scrolling does. typeIndex is used only in column mode.
+     * mode the request index is also one past pageIndex, as when scrolling. typeIndex is used only
+     * in column mode.
      */
     private void loadPageData(Boolean isColumn, int targetPage, int typeIndex) {
         this.showLoading();
@@ -418,7 +420,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                     SessionStore.getUserName(),
                     SessionStore.getPortalCode(),
                     this.areaFilter, this.typeFilter, this.yearFilter,
-                    this.childColumn.getId(), 10, pageIndex, accountKey);
+                    this.childColumn.getId(), 10, pageIndex + 1, accountKey);
             this.contentPresenter.filterByContent(filterBean);
         }
     }
@@ -722,7 +724,9 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         this.yearFilter = "";
         this.areaFilter = "";
         this.selectedTypeIndex = 100;
-        this.assetAdapter.clearAssets();
+        if (this.assetAdapter != null) {
+            this.assetAdapter.clearAssets();
+        }
         this.resetPageText();
     }
 
@@ -830,8 +834,10 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         }
         this.loadedPages = 1;
         this.pageIndex = 1;
-        this.assetAdapter.assets.clear();
-        this.assetAdapter.notifyDataSetChanged();
+        if (this.assetAdapter != null) {
+            this.assetAdapter.assets.clear();
+            this.assetAdapter.notifyDataSetChanged();
+        }
         this.resetPageText();
         CommonUtils.showToast(this.context, this.getResources().getString(R.string.search_result_hint), R.drawable.toast_err);
         this.dismissLoading();
@@ -1137,8 +1143,8 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
 
     /**
      * Opening the menu makes the grid, the left column and the last type button unfocusable, so
-     * remote-control moves stay inside the menu. Closing it gives focus back to whichever of the
-     * grid or the left column held it.
+     * remote-control moves stay inside the menu. Closing it makes the left column and the last
+     * type button focusable again and gives focus back to that button.
      */
     protected void toggleFilterMenu() {
         if (this.filterMenu.getVisibility() != View.VISIBLE) {
@@ -1168,7 +1174,10 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 this.leftLayout.setFocusable(true);
                 this.leftLayout.requestFocus();
             }
+            this.leftLayout.setFocusable(true);
             if (this.leftMenuView != null) {
+                this.leftMenuView.setFocusable(true);
+                this.leftMenuView.requestFocus();
                 this.leftMenuView.setBackgroundResource(R.drawable.movelist_left_selector);
             }
         }
