@@ -142,6 +142,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
     private AssetData asset; // 视频内容数据
     private int continueCountdown = 5; // 继续播放对话框倒计时长度，单位：s, 即，没有操作，5秒后默认关闭对话框
     private int adCountdown = 10;
+    private volatile int adCountdownGeneration = 0;
     private Dialog continueDialog; // 是否从断点处继续播放对话框
     private Button continueButton;
     private boolean continueShowing = true; // 是否显示继续播放对话框
@@ -806,13 +807,14 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
         adShowStart = System.currentTimeMillis();
         adBannerHelper.showAd(loadingAds, adsBootLayout, playerBg);
         netStatus.addView(playerLoadingSpeed);
+        final int generation = ++adCountdownGeneration;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Counts adCountdown from 10 to 0, one step per second. The field is reset to 10
                 // only in switchTo, so a later call that finds it below 0 posts no ticks.
-                while (adCountdown >= 0) {
+                while (adCountdown >= 0 && generation == adCountdownGeneration) {
                     Message msg = progressHandler.obtainMessage();
                     msg.arg1 = adCountdown;
                     msg.what = MSG_AD_COUNTDOWN;
@@ -1443,6 +1445,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
                     player.stop();
                     // The countdowns go back to 5 and 10 before startPlay, since the dialog and ad
                     // threads only run while these fields are at or above 0.
+                    adCountdownGeneration++;
                     continueCountdown = 5;
                     adCountdown = 10;
                     // Saving comes before playIndex changes, so the record belongs to the episode
@@ -1729,6 +1732,7 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         try {
             SubscriptionManager.getInstance().unsubscribe2("start_play_vod");
+            stopService(new Intent(this, FloatService.class));
             SlbManager.getInstance().reset();
             AnalyticsHelper.stopTracking();
             // AdManager is reached through getInstance. Without removing the listener, ad changes
@@ -2006,6 +2010,8 @@ public class MoviePlayActivity extends BaseActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showStatus(R.string.film_load_error);
+                showLoadingHint(R.string.film_load_error);
             }
         }
     }
