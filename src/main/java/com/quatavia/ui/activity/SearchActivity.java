@@ -375,8 +375,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        // The "VOD_TYPE" extra replaces the default "movie", even when the extra is absent.
-        vodType = intent.getStringExtra("VOD_TYPE");
+        // The "VOD_TYPE" extra replaces the default "movie" when the extra is present.
+        String typeExtra = intent.getStringExtra("VOD_TYPE");
+        if (typeExtra != null) {
+            vodType = typeExtra;
+        }
         searchFilter = intent.getStringExtra("filter");
         childColumn = (ChildColumnList) intent.getSerializableExtra("childColumn");
     }
@@ -597,15 +600,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     protected void searchByKeyword(String keyword) {
-        // An empty keyword sends no request and leaves the loading indicator hidden. Clearing or
+        // An empty keyword sends no request and hides the loading indicator. Clearing or
         // deleting the last character therefore just empties the grid.
-        if (TextUtils.isEmpty(keyword)) return;
+        if (TextUtils.isEmpty(keyword)) {
+            hideLoading();
+            return;
+        }
         // A new presenter is created for every request, including page loads.
         searchPresenter = new SearchByNamePresenter(this);
-        showLoading();
         // No request is sent without a childColumn extra. The "H265" type sends "3" and every
         // other type sends "1". The page size is always 8.
         if (childColumn != null) {
+            showLoading();
             if (TextUtils.isEmpty(vodType) ? false : vodType.equals("H265")) {
                 Logger.debug(tag, "H265电影搜索");
                 searchPresenter.searchByName(new SearchByNameBean(SessionStore.getUserToken(),
