@@ -181,7 +181,7 @@ public class TopshiActivity extends BaseActivity implements GetShelveDataView, A
         // An empty asset list counts as a failure. A nonzero return code is reported as it is;
         // otherwise "ed2" is reported, which showError turns into product error 2.
         if (result == null || result.getData() == null || result.getData().getAssetList() == null || result.getData().getAssetList().size() <= 0) {
-            if (!result.getReturnCode().equals("0")) {
+            if (result != null && !result.getReturnCode().equals("0")) {
                 //业务处理错误
                 ErrorReporter.getInstance().setErrorCode(result.getReturnCode());
             } else {
