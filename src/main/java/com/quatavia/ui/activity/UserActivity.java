@@ -440,9 +440,9 @@ public class UserActivity extends BaseActivity implements AbsListView.OnScrollLi
 		// where the layout puts it.
 		tabIdentifier = getIntent().getStringExtra("TYPE");
 		if (type_txts != null) {
-			if (tabIdentifier.equals( "History" )) {
+			if ("History".equals( tabIdentifier )) {
 				type_txts[0].requestFocus();
-			} else if (tabIdentifier.equals("Collect")) {
+			} else if ("Collect".equals(tabIdentifier)) {
 				type_txts[1].requestFocus();
 			}
 		}
