@@ -259,21 +259,19 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
      * Refresh playback history and update UI
      */
     private void refreshRecords(int activeIndex) {
-        if (bluesList != null && bluesList.size() > 0) {
-            if (bluesRecords != null) {
-                bluesRecords.clear();
-            }
-
-            for (int i = 0; i < bluesList.size(); i++) {
+        List<BulesRecord> blues = bluesList;
+        List<BulesRecord> records = new ArrayList<>();
+        if (blues != null && blues.size() > 0) {
+            for (int i = 0; i < blues.size(); i++) {
                 Links link = queryLinksAt(i);
                 // Saved progress takes precedence over the finished flag; a finished episode with
                 // no saved progress is marked with a last argument of 1.
                 if (link != null && link.getRecordTime() > 0) {
-                    bluesRecords.add(new BulesRecord(bluesList.get(i).getBlues(), link.getRecordTime(), true, 0));
+                    records.add(new BulesRecord(blues.get(i).getBlues(), link.getRecordTime(), true, 0));
                 } else if (link != null && link.getIsPalyfinsh() == 1) {
-                    bluesRecords.add(new BulesRecord(bluesList.get(i).getBlues(), link.getRecordTime(), true, 1));
+                    records.add(new BulesRecord(blues.get(i).getBlues(), link.getRecordTime(), true, 1));
                 } else {
-                    bluesRecords.add(new BulesRecord(bluesList.get(i).getBlues(), 0, false, 0));
+                    records.add(new BulesRecord(blues.get(i).getBlues(), 0, false, 0));
                 }
             }
         }
@@ -281,6 +279,10 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
         // Views may only be touched on the UI thread, so adapter and hint updates are posted there
         // from the worker.
         runOnUiThread(() -> {
+            if (bluesRecords != null && records.size() > 0) {
+                bluesRecords.clear();
+                bluesRecords.addAll(records);
+            }
             if (bluesRecords != null && bluesRecords.size() > 0) {
                 playListAdapter.setRecords(bluesRecords);
                 playListAdapter.notifyDataSetChanged();
@@ -304,7 +306,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
         SimpleProgramList currentProgram = itemAssetData.getSimpleProgramList().get(index);
         String episodeTitle;
 
-        if (!TextUtils.isEmpty(currentProgram.getName())) {
+        if (TextUtils.isEmpty(currentProgram.getName())) {
             describeView.setText(bluesList.get(index).getBlues() + "  ");
             return;
         }
@@ -819,7 +821,7 @@ public class VodDetailsActivity extends BaseActivity implements TextWatcher, Get
      */
     @Override
     public void onSearchResult(SearchByContentResult searchByContentResult) {
-        com.pridatro.portalmvp.util.Logger.debug(TAG, "searchByContentResult:" + searchByContentResult.toString());
+        com.pridatro.portalmvp.util.Logger.debug(TAG, "searchByContentResult:" + searchByContentResult);
         if (searchByContentResult != null && searchByContentResult.getData() != null &&
                 searchByContentResult.getData().getAssetList() != null &&
                 searchByContentResult.getData().getAssetList().size() > 0) {
