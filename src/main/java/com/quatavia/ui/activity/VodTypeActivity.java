@@ -396,7 +396,9 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         selectedYear = "";
         selectedArea = "";
         lastColumnIndex = 100;
-        assetAdapter.clearAssets();
+        if (assetAdapter != null) {
+            assetAdapter.clearAssets();
+        }
         resetTotalCountText();
     }
 
@@ -587,7 +589,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
                     SessionStore.getUserToken(), SessionStore.getUserName(),
                     SessionStore.getPortalCode(), selectedArea, selectedTag,
                     selectedYear, parentColumn.getId(), 10,
-                    currentPage, regionCode));
+                    currentPage + 1, regionCode));
         }
     }
 
@@ -1523,13 +1525,14 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * DEL only edits the buffer. Keys other than digits return without moving focus. A digit moves
-     * focus to the page input and refreshes its text.
+     * DEL edits the buffer and refreshes the page input's text. Keys other than digits return
+     * without moving focus. A digit moves focus to the page input and refreshes its text.
      */
     private void handleDigitKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (pageInputBuffer != null && pageInputBuffer.length() > 0) {
                 pageInputBuffer.deleteCharAt(pageInputBuffer.length() - 1);
+                showPageInput(pageInputBuffer);
             }
             return;
         } else {
@@ -1596,7 +1599,8 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Opening the menu makes the grid, the left navigation and the remembered item unfocusable, so
-     * the D-pad cannot leave the menu.
+     * the D-pad cannot leave the menu. Closing it makes the left navigation and the remembered
+     * item focusable again and gives focus back to that item.
      */
     protected void toggleFilterMenu() {
         if (filterMenuLayout.getVisibility() != View.VISIBLE) {
@@ -1630,8 +1634,10 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
                 leftLayout.setFocusable(true);
                 leftLayout.requestFocus();
             }
-
+            leftLayout.setFocusable(true);
             if (focusedFilterView != null) {
+                focusedFilterView.setFocusable(true);
+                focusedFilterView.requestFocus();
                 focusedFilterView
                         .setBackgroundResource(R.drawable.movelist_left_selector);
             }
@@ -1761,8 +1767,10 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         }else{
             loadedPageCount = 1;
             currentPage = 1;
-            assetAdapter.assets.clear();
-            assetAdapter.notifyDataSetChanged();
+            if (assetAdapter != null) {
+                assetAdapter.assets.clear();
+                assetAdapter.notifyDataSetChanged();
+            }
             resetTotalCountText();
             CommonUtils.showToast(
                     context,
