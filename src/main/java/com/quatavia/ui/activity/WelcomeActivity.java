@@ -107,6 +107,7 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
         if (status == 1001) {
             Log.i("msg","获取一级栏目成功");
             SessionStore.vodLoading = true;
+            SessionStore.columnContentsMain = result;
             if (result.getData().getChildColumnList() != null && result.getData().getChildColumnList().size() > 0) {
                 for (int index = 0; index < result.getData().getChildColumnList().size(); index++) {
                     ChildColumnList childColumnList = (ChildColumnList) result.getData().getChildColumnList().get(index);
