@@ -58,12 +58,17 @@ public class AdvertPagerAdapter extends RecyclingPagerAdapter {
 
         // For example, with realCount 3, position 7 shows ad 1.
         AdvertPosAllAdsInfo ad = ads.get(position % realCount);
+        holder.url = ad.getUrl();
+        holder.imageView.setImageBitmap(null);
         if (ad.getUrl() != null) {
             final ViewHolder viewHolder = holder;
-            imageLoader.loadImage(ad.getUrl(), new ImageLoader.ImageLoadCallback() {
+            final String url = ad.getUrl();
+            imageLoader.loadImage(url, new ImageLoader.ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(Bitmap bitmap, String imageUrl) {
-                    viewHolder.imageView.setImageBitmap(bitmap);
+                    if (url.equals(viewHolder.url)) {
+                        viewHolder.imageView.setImageBitmap(bitmap);
+                    }
                 }
             });
         }
@@ -72,6 +77,7 @@ public class AdvertPagerAdapter extends RecyclingPagerAdapter {
 
     private static class ViewHolder {
         ImageView imageView;
+        String url;
     }
 
 }
