@@ -62,7 +62,7 @@ public class AlbumListAdapter<T> extends BaseAdapter {
 
 	/**
 	 * The alias wins only when the network is up and the alias is neither empty nor "unkown".
-	 * Otherwise the album title is used, and an empty title leaves the view's old text.
+	 * Otherwise the album title is used, and an empty title clears the view's text.
 	 */
 	private void bindTitle(final TextView titleView, final Album album) {
 		final String data;
@@ -71,6 +71,7 @@ public class AlbumListAdapter<T> extends BaseAdapter {
 			data = album.getAlias();// Name of the albums
 		} else {
 			if (TextUtils.isEmpty(album.getAlbumTitle())) {
+				titleView.setText("");
 				return;
 			}
 			data = album.getAlbumTitle();// album title
@@ -184,6 +185,8 @@ public class AlbumListAdapter<T> extends BaseAdapter {
 		}
 		// Type 12 hides state and rate and shows the tip instead.
 		if (type != 12) {
+			holder.stateText.setVisibility(View.VISIBLE);
+			holder.rateText.setVisibility(View.VISIBLE);
 			if (type == 2) {// 播放到指定集数
 				if (TextUtils.isEmpty(album.getPlayIndexTitle())) {
 					holder.stateText.setVisibility(View.GONE);
