@@ -151,8 +151,8 @@ public class AssetListAdapter extends  RecyclerView.Adapter implements View.OnCl
         // Episode state is shown only for teleplay and variety items with a count above 0. Equal
         // update and volume counts show the finished text. Counts 1 to 9 are padded with "0", so 7
         // shows as "07"; 10 and above are not padded. A "variety" channel uses the date suffix and
-        // others use the sets suffix. An update count of 0 with a volume count above 0 leaves
-        // state as it was.
+        // others use the sets suffix. An update count of 0 with a volume count above 0 hides
+        // state.
         if (("teleplay".equals(item.getProgramType()) || "variety".equals(item.getProgramType())) && (item.getUpdateCount() > 0 || item.getVolumnCount() > 0)) {
             if (item.getUpdateCount() > 0 && item.getUpdateCount() == item.getVolumnCount()) {
                 holder.state.setVisibility(View.VISIBLE);
@@ -163,6 +163,8 @@ public class AssetListAdapter extends  RecyclerView.Adapter implements View.OnCl
             } else if (item.getUpdateCount() > 0) {
                 holder.state.setVisibility(View.VISIBLE);
                 holder.state.setText(!this.channelType.equals("variety") ? YueApplication.appContext2.getString(R.string.update_set) + item.getUpdateCount() + YueApplication.appContext2.getString(R.string.sets) : YueApplication.appContext2.getString(R.string.update_set) + item.getUpdateCount() + YueApplication.appContext2.getString(R.string.date));
+            } else {
+                holder.state.setVisibility(View.GONE);
             }
         } else {
             holder.state.setVisibility(View.GONE);
