@@ -93,10 +93,12 @@ public class AssetListAdapter2 extends BaseAdapter {
 
 		// A score of zero hides the grade. Any other value is shown as its decimal text, e.g. 8.5
 		// shows "8.5".
-		if (assets.get(position).getScore() == 0.0
+		if (assets.get(position) == null
+				|| assets.get(position).getScore() == 0.0
 				|| assets.get(position).getScore() == 0) {
 			holder.gradeText.setVisibility(View.GONE);
 		} else {
+			holder.gradeText.setVisibility(View.VISIBLE);
 			holder.gradeText.setText(String.valueOf(assets.get(position)
 					.getScore()));
 		}
