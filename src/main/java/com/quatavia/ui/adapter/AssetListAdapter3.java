@@ -235,6 +235,8 @@ public class AssetListAdapter3 extends BaseAdapter {
                     					YueApplication.appContext2.getString(R.string.update_set) + asset.getUpdateCount() + "" +YueApplication.appContext2.getString(R.string.date):
                     					YueApplication.appContext2.getString(R.string.update_set) + asset.getUpdateCount() + "" +YueApplication.appContext2.getString(R.string.sets));
 				}
+            } else {
+                h.stateText.setVisibility(View.GONE);
             }
         } else if ("variety".equals(asset.getProgramType()) || "cartoon".equals(asset.getProgramType())
                 || "anime".equals(asset.getProgramType()) || "documentary".equals(asset.getProgramType())) {//综艺，动画，纪录片
@@ -260,6 +262,8 @@ public class AssetListAdapter3 extends BaseAdapter {
                 h.stateText.setVisibility(View.GONE);
             }
         } else if ("movie".equals(asset.getProgramType()) || "concert".equals(asset.getProgramType())) {
+            h.stateText.setVisibility(View.GONE);
+        } else {
             h.stateText.setVisibility(View.GONE);
         }
         /**
