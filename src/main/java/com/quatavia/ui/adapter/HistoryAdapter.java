@@ -147,6 +147,8 @@ public class HistoryAdapter<T> extends BaseAdapter {
             holder.posterImage.setImageResource(R.drawable.default_poster);
         }
         if (viewType != 12) {//专题隐藏更新集状态
+            holder.stateText.setVisibility(View.VISIBLE);
+            holder.rateText.setVisibility(View.VISIBLE);
             if (viewType == 2) {//播放记录显示观看集
                 if (TextUtils.isEmpty(album.getPlayIndexTitle())) {//判断播放记录的当前集的name是否存在
                     holder.stateText.setVisibility(View.GONE);//不存在就不显示name，存在就显示
