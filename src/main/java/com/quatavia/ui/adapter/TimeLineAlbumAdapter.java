@@ -57,12 +57,13 @@ public class TimeLineAlbumAdapter extends BaseAdapter {
 	public void clear() {
 		if (albums != null && albums.size() > 0) {
 			albums.clear();
+			notifyDataSetChanged();
 		}
 	}
 
 	public void bindGrid(final MyGridView gridView, final List<Album> albums) {
-		// With a null or empty list the grid is left as it is, so a recycled row keeps its earlier
-		// adapter and listeners.
+		// With a null or empty list the grid's adapter and listeners are cleared, so a recycled row
+		// shows no earlier albums.
 		if (albums != null && albums.size() > 0) {
 			// Replaced on every bind, so this field holds the adapter of the row bound last.
 			albumGridAdapter = new HistoryAdapter<Album>(context, albums, type);
@@ -125,6 +126,11 @@ public class TimeLineAlbumAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			gridView.setAdapter(null);
+			gridView.setOnItemClickListener(null);
+			gridView.setOnItemSelectedListener(null);
+			gridView.setOnFocusChangeListener(null);
 		}
 	}
 
