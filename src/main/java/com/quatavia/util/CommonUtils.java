@@ -85,6 +85,9 @@ public class CommonUtils {
 			// Names ending in a digit run become "set N sets" or "set N date" labels. The number
 			// is the text after the last underscore, or the whole name when there is no
 			// underscore, e.g. "drama_12" gives " 12 ".
+			if (TextUtils.isEmpty(datas.get(i).getName())) {
+				continue;
+			}
 			if (p.matcher(datas.get(i).getName()).find()) {
 				if (TextUtils.isEmpty(datas.get(i).getName()) || datas.get(i).getName().equals("")) {
 					continue;
@@ -266,9 +269,11 @@ public class CommonUtils {
 			after = "";
 		} else {
 			int hour;
-			// 12-hour conversion: hour 0 stays "00" and 12 stays "12", while 13 becomes "01". With
+			// 12-hour conversion: hour 0 becomes "12" and 12 stays "12", while 13 becomes "01". With
 			// split ":", 13:05 gives "01:05 pm".
-			if (time.hour <= 12) {
+			if (time.hour == 0) {
+				hour = 12;
+			} else if (time.hour <= 12) {
 				hour = time.hour;
 			} else {
 				hour = time.hour - 12;
