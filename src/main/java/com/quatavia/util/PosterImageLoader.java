@@ -87,6 +87,7 @@ public class PosterImageLoader {
     public void loadPosterImage(ArrayList<PosterList> posterLists,
                                 PosterType type, ImageView imageView, Context context, int defaultImgId, float radius) {
         if (posterLists == null || posterLists.size() <= 0) {
+            imageView.setImageResource(defaultImgId);
             return;
         }
         String url = findPosterUrl(posterLists, type);
