@@ -2,6 +2,8 @@ package com.quatavia.util;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.quatavia.base.YueApplication;
 
 public class StoragePaths {
@@ -10,6 +12,10 @@ public class StoragePaths {
 
     public static String getExternalFilesPath(String dirType) {
         Context appContext = YueApplication.appContext;
-        return appContext.getExternalFilesDir(dirType).getPath() + "/";
+        File dir = appContext.getExternalFilesDir(dirType);
+        if (dir == null) {
+            dir = appContext.getFilesDir();
+        }
+        return dir.getPath() + "/";
     }
 }
