@@ -73,4 +73,16 @@ public class ScrollTextView extends TextView {
         startScroll();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != mHandler && null != mRunnable) mHandler.removeCallbacks(mRunnable);
+        super.onDetachedFromWindow();
+    }
+
 }
