@@ -92,10 +92,10 @@ public class SearchGridview extends BaseGridView {
 					return true;
 				}else{
 					isUpfilling=true;
-					// Pages up only when the selection sits in the upper half and at position 7 or
+					// Pages up only when the selection sits in the upper half and at position 8 or
 					// higher. Otherwise the flag is reset and default focus handling runs.
-					if(!getItemCurrentRow()&&getSelectedItemPosition()>=7){
-						smoothScrollBy(-(getHeight()+verheight*2)/2,500);
+					if(!getItemCurrentRow()&&getSelectedItemPosition()>=8){
+						smoothScrollBy(-(getHeight()-verheight)/2,500);
 						Log.d(TAG,"verheight="+verheight+"getHeight()="+getHeight()+"--"+(getHeight()-verheight)/2);
 						postDelayed(upRunable, 500);
 						return true;
