@@ -24,7 +24,7 @@ public class ToastDialog extends Dialog {
 		setOnKeyListener(keyLister);
          }
     public void setMsgGone(){
-    	tv_loading.setVisibility(View.VISIBLE);
+    	tv_loading.setVisibility(View.GONE);
     }
     
     /**设置提示消息*/
