@@ -42,7 +42,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	@SuppressLint("ResourceAsColor")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(layoutRes);
+		if (layoutRes != 0) {
+			setContentView(layoutRes);
+		}
 		// Set after the content view, so it applies once the dialog is created.
 		setOnKeyListener(keyLister);
 	}
