@@ -225,6 +225,12 @@ public class ShimmerFrameLayout extends RelativeLayout {
         }
         if (mAnimator == null) {
             mAnimator = getShimmerAnimator();
+            mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    setShimmerTranslate((Float) animation.getAnimatedValue());
+                }
+            });
             mAnimator.start();
             mAnimationStarted = true;
         }
