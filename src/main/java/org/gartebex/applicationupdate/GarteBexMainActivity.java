@@ -67,6 +67,7 @@ public class GarteBexMainActivity extends FragmentActivity implements UpdateDele
             runConfiguredTasks();
         } else {
             Log.d("GarteBexMainActivity", "net is not ok!");
+            autoUpdatePending = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, filter);
@@ -344,13 +345,14 @@ public class GarteBexMainActivity extends FragmentActivity implements UpdateDele
             }
         }, 0, 100);//每隔100ms运行一次，相当于增加显示时间
 
-        Timer cancelTimer = new Timer();
+        final Timer cancelTimer = new Timer();
         cancelTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                cancelTimer.cancel();
             }
         }, millsecond);//设置显示时间
     }
