@@ -120,20 +120,29 @@ public class UpdateChecker {
             int lastProgress = 0;
             postProgress(listener, 0);
             InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-                done += count;
-                int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                if (progress != lastProgress) {
-                    lastProgress = progress;
-                    postProgress(listener, progress);
+            FileOutputStream out = null;
+            try {
+                out = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                    done += count;
+                    int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (progress != lastProgress) {
+                        lastProgress = progress;
+                        postProgress(listener, progress);
+                    }
+                }
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
             }
-            out.close();
-            in.close();
             if (lastProgress != 100) {
                 postProgress(listener, 100);
             }
