@@ -15,14 +15,17 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -351,13 +354,30 @@ public class UpdateDelegation {
     private class InstallObserver extends IPackageInstallObserver.Stub {
         private InstallObserver() {
         }
+
+        @Override
+        public void packageInstalled(String packageName, int returnCode) throws RemoteException {
+            Logger.info("UpdateDelegation", "packageInstalled " + packageName + " returnCode=" + returnCode);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void copyApkToStorage() {
+        InputStream ins = null;
+        FileOutputStream fos = null;
         try {
-            InputStream ins = context.getResources().openRawResource(R.raw.launcherupdate);
+            ins = context.getResources().openRawResource(R.raw.launcherupdate);
             Logger.info("UpdateDelegation", "" + context.getFileStreamPath("launcherupdate.apk"));
-            FileOutputStream fos = context.openFileOutput("launcherupdate.apk", Context.MODE_WORLD_READABLE);
+            fos = context.openFileOutput("launcherupdate.apk", Context.MODE_WORLD_READABLE);
             byte[] buffer = new byte[1444];
             while (true) {
                 int count = ins.read(buffer);
@@ -370,6 +390,9 @@ public class UpdateDelegation {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(ins);
+            closeQuietly(fos);
+            context.deleteFile("launcherupdate.apk");
         }
     }
 
@@ -386,7 +409,9 @@ public class UpdateDelegation {
         @Override
         public void run() {
             UpdateDelegation.this.copyApkToStorage();
-            UpdateDelegation.this.installOnBackground();
+            if (UpdateDelegation.context.getFileStreamPath("launcherupdate.apk").exists()) {
+                UpdateDelegation.this.installOnBackground();
+            }
         }
     }
 }
