@@ -39,6 +39,8 @@ public class InfoCollector {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private ArrayList<NameValuePair> records = new ArrayList<NameValuePair>();
+    /** number of records included in the last built payload */
+    private int sentRecordCount;
     private Context context;
     private SharedPreferences prefs;
 
@@ -95,13 +97,14 @@ public class InfoCollector {
         }).start();
     }
 
-    private void markSent() {
+    private synchronized void markSent() {
         this.lastSendTime = new Date();
-        this.records.clear();
+        this.records.subList(0, Math.min(this.sentRecordCount, this.records.size())).clear();
         prefs.edit()
                 .putString("last_send_time", dateFormat.format(this.lastSendTime))
                 .remove("running_records")
                 .commit();
+        this.saveRecords();
     }
 
     private String getIdentity() {
@@ -117,7 +120,7 @@ public class InfoCollector {
         return payloadObj.toString();
     }
 
-    private JSONArray buildRecordList() throws JSONException {
+    private synchronized JSONArray buildRecordList() throws JSONException {
         JSONArray data = new JSONArray();
         for (NameValuePair record : this.records) {
             JSONObject entry = new JSONObject();
@@ -125,6 +128,7 @@ public class InfoCollector {
             entry.put("time", record.getValue());
             data.put(entry);
         }
+        this.sentRecordCount = this.records.size();
         return data;
     }
 
@@ -173,8 +177,9 @@ public class InfoCollector {
 
     private String getProductModel() {
         String modal = null;
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(
+            reader = new BufferedReader(new FileReader(
                     "/sys/board_properties/soc/msv"), 256);
             String line = reader.readLine();
             long msv = Long.parseLong(line, 16);
@@ -190,6 +195,13 @@ public class InfoCollector {
         } catch (Exception e) {
             modal = null;
             Logger.info("Info-Colloctor", "error get product modal: " + e);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         
         modal = "" + Build.MODEL + ((modal != null) ? modal : "");
@@ -204,7 +216,7 @@ public class InfoCollector {
         this.recordEventAt(type, new Date());
     }
 
-    public void recordEventAt(String type, Date date) {
+    public synchronized void recordEventAt(String type, Date date) {
         String atStr = this.dateFormat.format(date);
         if (type == null || type.equals("")) {
             type = "launch";
@@ -216,8 +228,8 @@ public class InfoCollector {
     }
 
     public String postToServer(final String content) {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost("http://" + com.pridatro.portalmvp.config.UrlConfig.server + "/Upload_Service/uploadbasicinfo");
 			StringEntity entity = new StringEntity(content);
             post.setEntity(entity);
@@ -246,6 +258,8 @@ public class InfoCollector {
         } catch (Exception e) {
             Logger.error("Info-Colloctor", "post to server error: " + e);
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
