@@ -29,6 +29,7 @@ public class NoticeBanner {
         if (service != null) {
             service.stop();
             service = null;
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
