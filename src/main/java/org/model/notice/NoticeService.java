@@ -23,7 +23,8 @@ public class NoticeService {
     public static String backupHost;
     public static String currentHost;
     public int intervalMinutes = 20;
-    private NoteInfo noteInfo = new NoteInfo();
+    private volatile NoteInfo noteInfo = new NoteInfo();
+    private boolean stopped = false;
     private Handler handler = null;
     private NoteInner innerNotice = null;
     private boolean usePrimaryHost = true;
@@ -67,9 +68,15 @@ public class NoticeService {
         AppLog.debug(tag, "notice=" + ret);
         Gson gson = new Gson();
         try {
-            noteInfo = gson.fromJson(ret, NoteInfo.class);
-            if (noteInfo != null) {
-                AppLog.debug(tag, "noteInfo:" + noteInfo.toString());
+            NoteInfo info = gson.fromJson(ret, NoteInfo.class);
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                noteInfo = info;
+            }
+            if (info != null) {
+                AppLog.debug(tag, "noteInfo:" + info.toString());
             }
             notifyUpdate();
         } catch (Exception e) {
@@ -122,7 +129,10 @@ public class NoticeService {
             timer.cancel();
             timer = null;
         }
-        noteInfo = null;
+        synchronized (this) {
+            stopped = true;
+            noteInfo = null;
+        }
         innerNotice = null;
     }
 }
