@@ -64,7 +64,7 @@ public class HomeScreenTest {
             assertTrue(driver.texts().contains("Dragon Gate Inn"));
             driver.press("BACK");
 
-            // the hourly heartbeat (https fails, http an hour later) stores the token the server refreshed
+            // the hourly heartbeat stores the token the server refreshed
             String token = SessionStore.getUserToken();
             for (int hour = 0; hour < 2; hour++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));

@@ -58,19 +58,18 @@ public class FilterGenreModel implements com.pridatro.portalmvp.mvp.filter.contr
                 super.onError(e);
                 endTime=System.currentTimeMillis();
                 Logger.log(TAG, TAG + "\u5931\u8d25" + e.getMessage());
-                // An SSL failure over https is retried over plain http
-                if (e instanceof SSLException && protocol.equals("https://")) {
-                    Logger.log(TAG, TAG + "SSLException\u6362http\u8bf7\u6c42\u91cd\u8bd5");
-                    protocol = "http://";
+                // Any failure, including an SSL failure, is retried once over https on the
+                // spared host.
+                if (e instanceof SSLException) {
+                    Logger.log(TAG, TAG + "SSLException");
+                }
+                protocol = "https://";
+                if (retryCount == 1) {
+                    retryCount++;
                 } else {
-                    protocol = "https://";
-                    if (retryCount == 1) {
-                        retryCount++;
-                    } else {
-                        retryCount = 1;
-                        callback.onFailure(e);
-                        return;
-                    }
+                    retryCount = 1;
+                    callback.onFailure(e);
+                    return;
                 }
                 filterByGenre(filterGenreBean, callback);
             }

@@ -9,7 +9,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 /**
  * Retrofit builders for ApiFactory: one OkHttp client, the RxJava call adapter and the portal
  * result converter. The scheme of the base URL decides http or https; a failed TLS handshake
- * reaches the models as an SSLException, and they then retry over http.
+ * reaches the models as an SSLException.
  */
 class RetrofitProvider {
     private static OkHttpClient client;
