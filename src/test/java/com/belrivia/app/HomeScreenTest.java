@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.pridatro.portalmvp.config.SessionStore;
+import com.pridatro.portalmvp.mvp.beanResult.ChildColumnList;
 import com.quatavia.ui.activity.VodDetailsActivity;
 import com.quatavia.ui.activity.VodTypeActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 /**
  * The home job: after the launcher's chain, home shows the portal stand-in's recommendations,
@@ -72,6 +74,14 @@ public class HomeScreenTest {
             }
             assertNotEquals(token, SessionStore.getUserToken());
             assertFalse(SessionStore.getUserToken().isEmpty());
+
+            // a portal with only two topics: home still loads the posters it has
+            List<ChildColumnList> topics = SessionStore.columnContentsThird.getData().getChildColumnList();
+            topics.subList(2, topics.size()).clear();
+            ((HomeActivity) driver.top()).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof IndexFragment).forEach(f -> ((IndexFragment) f).loadSpecialTopicPosters());
+            driver.settle();
+            assertTrue(driver.top() instanceof HomeActivity);
 
             // BACK shows the exit toast; a second BACK exits only within 2 s
             driver.press("BACK");
