@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The programme detail job (issue 8): VodDetailsActivity as home, the user centre and its own similar row open it. */
+/** The programme detail job: VodDetailsActivity as home, the user centre and its own similar row open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeDetailTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The user centre job (issue 10): history in time buckets, favourites by kind, deleting an entry; clearing the history. */
+/** The user centre job: history in time buckets, favourites by kind, deleting an entry; clearing the history. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
 
