@@ -322,7 +322,7 @@ public class UpdateDelegation {
             this.progressText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    UpdateDelegation.this.progressText.setVisibility(4);
+                    UpdateDelegation.this.progressText.setVisibility(View.INVISIBLE);
                 }
             }, 3000L);
         } else if (progress < 95) {

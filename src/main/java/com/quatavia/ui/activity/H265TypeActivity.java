@@ -319,58 +319,56 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
     }
 
     /**
-     * Builds the page number from remote digit keys. Codes 7 to 16 are KEYCODE_0 to KEYCODE_9, and
-     * 67 is KEYCODE_DEL, which removes the last digit. Any other key returns early, so it neither
-     * moves focus nor rewrites the field.
+     * Builds the page number from remote digit keys. KEYCODE_DEL removes the last digit. Any other
+     * key returns early, so it neither moves focus nor rewrites the field.
      */
     private void handleDigitKey(int keyCode, KeyEvent event) {
-        if (keyCode != 67) {
+        if (keyCode != KeyEvent.KEYCODE_DEL) {
             switch(keyCode) {
-                case 7: {
+                case KeyEvent.KEYCODE_0: {
                     this.pageInputBuilder.append("0");
                     break;
                 }
                 default: {
                     return;
                 }
-                case 8: {
-                    // While the filter menu is visible (0 is View.VISIBLE), the 1 key is not added
-                    // to the page number.
-                    if (this.filterMenu.getVisibility() == 0) {
+                case KeyEvent.KEYCODE_1: {
+                    // While the filter menu is visible, the 1 key is not added to the page number.
+                    if (this.filterMenu.getVisibility() == View.VISIBLE) {
                         return;
                     }
                     this.pageInputBuilder.append("1");
                     break;
                 }
-                case 9: {
+                case KeyEvent.KEYCODE_2: {
                     this.pageInputBuilder.append("2");
                     break;
                 }
-                case 10: {
+                case KeyEvent.KEYCODE_3: {
                     this.pageInputBuilder.append("3");
                     break;
                 }
-                case 11: {
+                case KeyEvent.KEYCODE_4: {
                     this.pageInputBuilder.append("4");
                     break;
                 }
-                case 12: {
+                case KeyEvent.KEYCODE_5: {
                     this.pageInputBuilder.append("5");
                     break;
                 }
-                case 13: {
+                case KeyEvent.KEYCODE_6: {
                     this.pageInputBuilder.append("6");
                     break;
                 }
-                case 14: {
+                case KeyEvent.KEYCODE_7: {
                     this.pageInputBuilder.append("7");
                     break;
                 }
-                case 15: {
+                case KeyEvent.KEYCODE_8: {
                     this.pageInputBuilder.append("8");
                     break;
                 }
-                case 16: {
+                case KeyEvent.KEYCODE_9: {
                     this.pageInputBuilder.append("9");
                     break;
                 }
@@ -1273,7 +1271,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
      */
     @Override
     public void onClick(View root) {
-        if (this.passwordLayout.getVisibility() == 8) {
+        if (this.passwordLayout.getVisibility() == View.GONE) {
             this.passwordLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1342,12 +1340,12 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Back (code 4) closes the filter menu first and puts focus on the grid's first item,
+            // BACK closes the filter menu first and puts focus on the grid's first item,
             // or on the last type button if the grid cannot take it. It leaves the screen only
             // when the menu is already hidden.
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 Logger.info(this.logTag, "KeyEvent.KEYCODE_BACK");
-                if (this.filterMenu.getVisibility() == 0) {
+                if (this.filterMenu.getVisibility() == View.VISIBLE) {
                     this.filterMenu.clearFocus();
                     this.filterMenu.setVisibility(View.GONE);
                     this.focusGridItem(0);
@@ -1417,7 +1415,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 // Focus leaves the grid for the left menu only from positions that are multiples
                 // of 5 (0, 5, 10…). From any other position the key falls through to the grid's
                 // own left move.
-                if (this.filterMenu.getVisibility() == 0 || this.movieGrid == null || !this.movieGrid.hasFocus() || this.movieGrid.getCount() <= 0 || this.movieGrid.getSelectedItemPosition() % 5 != 0) break;
+                if (this.filterMenu.getVisibility() == View.VISIBLE || this.movieGrid == null || !this.movieGrid.hasFocus() || this.movieGrid.getCount() <= 0 || this.movieGrid.getSelectedItemPosition() % 5 != 0) break;
                 this.clearMovieSelection();
                 this.blurPageInput();
                 if (this.leftMenuView == null) break;
@@ -1439,7 +1437,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
                 }
                 // Right from the left menu enters the grid at the remembered position, but only
                 // when the grid has items and the filter menu is hidden.
-                if (this.filterMenu.getVisibility() == 0 || this.movieGrid != null && this.movieGrid.hasFocus() || this.movieGrid == null || this.movieGrid.getCount() <= 0) break;
+                if (this.filterMenu.getVisibility() == View.VISIBLE || this.movieGrid != null && this.movieGrid.hasFocus() || this.movieGrid == null || this.movieGrid.getCount() <= 0) break;
                 this.focusGridItem(this.lastGridPosition);
                 this.blurPageInput();
                 this.resetLeftViewBackground();
@@ -1702,17 +1700,17 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
 
         }
 
-        // Image loading is paused during touch scrolling (1, falling through) and flinging (2),
-        // and resumed when the grid goes idle (0). This keeps fast scrolling smooth.
+        // Image loading is paused during touch scrolling (falling through) and flinging, and
+        // resumed when the grid goes idle. This keeps fast scrolling smooth.
         public void onScrollStateChanged(AbsListView view, int state) {
             switch(state) {
-                case 0: {
+                case SCROLL_STATE_IDLE: {
                     Glide.with(H265TypeActivity.this).resumeRequests();
                     break;
                 }
-                case 1: {
+                case SCROLL_STATE_TOUCH_SCROLL: {
                 }
-                case 2: {
+                case SCROLL_STATE_FLING: {
                     Glide.with(H265TypeActivity.this).pauseRequests();
                     break;
                 }
