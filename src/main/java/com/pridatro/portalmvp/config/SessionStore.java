@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class SessionStore {
     public static boolean needRefresh = false;
-    public static boolean libraryLoaded = false;
+    public static boolean portalRequestsStopped = false;
 
 
     public static boolean mobileDataAllowed = false;
@@ -42,7 +42,7 @@ public class SessionStore {
     public static GetRecommendsResult recommendsResult;
 
     public static boolean muted = false;
-    public static int volume = 0;
+    public static int topColumnId = 0;
 
 
     //Key for auth result data
@@ -152,11 +152,11 @@ public class SessionStore {
 
     public static int liveRetryCount;
 
-    public static int retryCount;
+    public static int topicColumnId;
 
     public static int channelIndex;
 
-    public static int pageIndex;
+    public static int movieColumnId;
 
     public static boolean vodLoading;
 

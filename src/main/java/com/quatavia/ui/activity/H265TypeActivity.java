@@ -457,7 +457,7 @@ public class H265TypeActivity extends BaseActivity implements  OnClickListener, 
         detailIntent.putExtra("vodtype", this.vodType);
         detailIntent.putExtra("vodstate", "");
         detailIntent.putExtra("subtype", "");
-        detailIntent.putExtra("columnId", SessionStore.pageIndex);
+        detailIntent.putExtra("columnId", SessionStore.movieColumnId);
         detailIntent.putExtra("type", "0");
         detailIntent.putExtra("shelveAsset", assetList.get(position));
         detailIntent.putExtra("umeng_type", umengType);

@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("vodtype", vodType);
                 }
                 intent.putExtra("vodstate", vodstate);
-                intent.putExtra("columnId", SessionStore.pageIndex);
+                intent.putExtra("columnId", SessionStore.movieColumnId);
                 intent.putExtra("type", "0");
                 intent.putExtra("subtype", "");
                 // The position indexes results, the same list the current adapter was built from.

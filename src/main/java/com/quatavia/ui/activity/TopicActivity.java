@@ -364,7 +364,7 @@ public class TopicActivity extends BaseActivity implements GetShelveDataView {
                 if (position < topicAdapter.getCount() - 1) {
                     Intent intent = new Intent(TopicActivity.this, VodDetailsActivity.class);
                     intent.putExtra("vodstate", "topic");
-                    intent.putExtra("columnId", SessionStore.retryCount);
+                    intent.putExtra("columnId", SessionStore.topicColumnId);
                     intent.putExtra("type", "0");
                     intent.putExtra("shelveAsset", (Serializable) assetList.get(position));
                     startActivity(intent);

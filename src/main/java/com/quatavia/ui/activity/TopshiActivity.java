@@ -156,7 +156,7 @@ public class TopshiActivity extends BaseActivity implements GetShelveDataView, A
             intent.putExtra("vodtype", vodType);//传入影片列表VOD分类
             intent.putExtra("vodstate", "");//传入影片状态
             intent.putExtra("type","0");
-            intent.putExtra("columnId",SessionStore.volume);
+            intent.putExtra("columnId",SessionStore.topColumnId);
             // The adapter was built on this same assetList, so the click position indexes it
             // directly.
             intent.putExtra("shelveAsset", assetList.get(position));

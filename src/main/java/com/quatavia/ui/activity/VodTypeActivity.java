@@ -1113,7 +1113,7 @@ public class VodTypeActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("vodtype", vodType);
         intent.putExtra("vodstate", "");
         intent.putExtra("subtype", "");
-        intent.putExtra("columnId", SessionStore.pageIndex);
+        intent.putExtra("columnId", SessionStore.movieColumnId);
         intent.putExtra("type", "0");
         intent.putExtra("shelveAsset", assetList.get(position));
         intent.putExtra("umeng_type",umengType);

@@ -115,22 +115,22 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
                         continue;
                     }
                     // A later entry overwrites an earlier one. The yue codes are checked after the
-                    // chinese ones, so a yue match wins pageIndex and retryCount within the same
-                    // entry.
+                    // chinese ones, so a yue match wins movieColumnId and topicColumnId within the
+                    // same entry.
                     if (AppConfig.chineseMovieCategory.equals(childColumnList.getCode())) {
-                        SessionStore.pageIndex = childColumnList.getId();
+                        SessionStore.movieColumnId = childColumnList.getId();
                     }
                     if (AppConfig.chineseTopicCategory.equals(childColumnList.getCode())) {
-                        SessionStore.retryCount = childColumnList.getId();
+                        SessionStore.topicColumnId = childColumnList.getId();
                     }
                     if (AppConfig.chineseTopCategory.equals(childColumnList.getCode())) {
-                        SessionStore.volume = childColumnList.getId();
+                        SessionStore.topColumnId = childColumnList.getId();
                     }
                     if (AppConfig.yueMovieCategory.equals(childColumnList.getCode())) {
-                        SessionStore.pageIndex = childColumnList.getId();
+                        SessionStore.movieColumnId = childColumnList.getId();
                     }
                     if (AppConfig.yueTopicCategory.equals(childColumnList.getCode())) {
-                        SessionStore.retryCount = childColumnList.getId();
+                        SessionStore.topicColumnId = childColumnList.getId();
                     }
                 }
             }
@@ -157,15 +157,15 @@ public class WelcomeActivity extends GarteBexMainActivity implements ErrorComple
             columnPresenter = new ColumnContentPresenter(this);
             // These requests are built after the loop so they carry the ids just stored. If no
             // child code matched, the SessionStore value from earlier is sent unchanged.
-            columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.pageIndex), 1002, false);
+            columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.movieColumnId), 1002, false);
 
             columnPresenter = new ColumnContentPresenter(this);
-            columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.retryCount, "1", 1, 1000), 1003, false);
+            columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.topicColumnId, "1", 1, 1000), 1003, false);
 
             // The 1004 result sets updateAvailable back to true.
             if (!SessionStore.updateAvailable) {
                 columnPresenter = new ColumnContentPresenter(this);
-                columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.volume, "1", 1, 10), 1004, false);
+                columnPresenter.loadColumnContents(new VodColumnContentBean(SessionStore.getUserToken(), SessionStore.getUserName(), SessionStore.getPortalCode(), SessionStore.topColumnId, "1", 1, 10), 1004, false);
             }
         } else if (status == 1002) {//==========================================影音分类==========================================
             Log.i("msg","获取影音分类成功");

@@ -39,7 +39,7 @@ public class FilterByContentModel implements com.pridatro.portalmvp.mvp.filter.c
 
         SubscriptionManager.getInstance().unsubscribe2("filter_by_content");
 
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             Logger.log(tag, "filterByContent\u5fc3\u8df3\u5f02\u5e38\uff0c\u4e0d\u8bf7\u6c42");
             callback.onFailure(new ResultException("aaa100027", "token\u5931\u6548"));
             return;

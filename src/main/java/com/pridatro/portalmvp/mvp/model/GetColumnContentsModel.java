@@ -99,7 +99,7 @@ public class GetColumnContentsModel implements ColumnContentsApi,DataCollectView
             UrlConfig.primaryUrl = UrlConfig.backupUrl;
         }
         startTime = System.currentTimeMillis();
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             SubscriptionManager.getInstance().unsubscribe2("get_column_contents");
             Logger.info(logTag,"getShelveData心跳异常，不请求");
             callback.onFailure(new ResultException("aaa100027","token失效"));

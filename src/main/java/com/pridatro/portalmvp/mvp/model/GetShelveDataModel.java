@@ -140,7 +140,7 @@ public class GetShelveDataModel implements ShelveDataApi,DataCollectView {
         final String json = EncryptUtil.encrypt(historyJson);
         Logger.debug(logTag,"encryptGetShelveDataBean="+json);
         SubscriptionManager.getInstance().unsubscribe2("get_shelve_data_once");
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             Logger.info(logTag,"getShelveDataOnce心跳异常，不请求");
             callback.onFailure(new ResultException("aaa100027","token失效"),currentPage,pageSize,isLoadMore,refreshFlag);
             return;

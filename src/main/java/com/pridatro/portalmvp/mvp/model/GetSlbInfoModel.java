@@ -120,10 +120,10 @@ public class GetSlbInfoModel implements SlbInfoModel, DataCollectView {
             UrlConfig.activeFailUrl = UrlConfig.fallbackUrl;
         }
 
-        // The old schedule is cancelled before the libraryLoaded check, so returning early below
+        // The old schedule is cancelled before the portalRequestsStopped check, so returning early below
         // also stops polling.
         SubscriptionManager.getInstance().unsubscribe2(serviceId);
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             Logger.info(tag, "心跳异常，不请求getSlbInfo");
             return;
         }

@@ -106,7 +106,7 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
         String json = EncryptUtil.encrypt(s);
         Logger.info(tag, "heartBeatBean参数加密后json=" + json);
         SubscriptionManager.getInstance().unsubscribe2("heart_beat");
-        if (SessionStore.libraryLoaded) {    //libraryLoaded==true目前出现的是心跳异常
+        if (SessionStore.portalRequestsStopped) {    //portalRequestsStopped==true目前出现的是心跳异常
             Logger.info(tag, "heartBeat异常,停止请求");
             return;
         }
@@ -155,7 +155,7 @@ public class HeartBeatModel implements HeartBeatApi, DataCollectView {
                                 case "aaa100030":
                                 case "aaa100027":
                                     Logger.info(tag, "不再请求portal");
-                                    SessionStore.libraryLoaded = true;         //已知异常，不再请求portal
+                                    SessionStore.portalRequestsStopped = true;         //已知异常，不再请求portal
                                     SubscriptionManager.getInstance().unsubscribe2("heart_beat");
                                     SubscriptionManager.getInstance().unsubscribe2("get_column_contents");
                                     SubscriptionManager.getInstance().unsubscribe2("get_shelve_data_once");

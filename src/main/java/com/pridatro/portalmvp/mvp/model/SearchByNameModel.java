@@ -41,7 +41,7 @@ public class SearchByNameModel implements com.pridatro.portalmvp.mvp.filter.cont
 
         SubscriptionManager.getInstance().unsubscribe2("search_by_name");
 
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             Logger.info(tag, "searchByName心跳异常，不请求");
             ResultException exception = new ResultException("aaa100027", "token失效");
             callback.onError(exception);

@@ -39,7 +39,7 @@ public class StartPlayVodModel {
         Logger.debug(tag, "startPlayVOD: json:" + gson.toJson(startPlayVODBean));
 
         SubscriptionManager.getInstance().unsubscribe2("start_play_vod");//解绑之前的
-        if (SessionStore.libraryLoaded) {
+        if (SessionStore.portalRequestsStopped) {
             Logger.debug(tag, "startPlayVOD心跳异常，不请求");
             callback.onFailure(new ResultException("aaa100027","token失效"));
             return;

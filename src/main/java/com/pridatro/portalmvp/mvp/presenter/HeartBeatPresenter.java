@@ -41,9 +41,9 @@ public class HeartBeatPresenter extends BasePresenter<MessageView>
 
     @Override
     public void onHeartBeatSuccess(HeartBeatResult result) {
-        // libraryLoaded is reset on every success, before the token check. Only the stop path
+        // portalRequestsStopped is reset on every success, before the token check. Only the stop path
         // below sets it to true.
-        SessionStore.libraryLoaded = false;
+        SessionStore.portalRequestsStopped = false;
         if (result != null && result.getData() != null
                 && !TextUtils.isEmpty(result.getData().getUserToken())) {
             // Results without a non-empty user token are dropped without notice.
@@ -66,7 +66,7 @@ public class HeartBeatPresenter extends BasePresenter<MessageView>
                 Logger.info(tag, "onError不再请求portal");
                 // Set before the subscriptions are cancelled by name. Any other ResultException
                 // code leaves the flag unchanged.
-                SessionStore.libraryLoaded = true;
+                SessionStore.portalRequestsStopped = true;
                 SubscriptionManager.getInstance().unsubscribe2("heart_beat");
                 SubscriptionManager.getInstance().unsubscribe2("get_column_contents");
                 SubscriptionManager.getInstance().unsubscribe2("get_shelve_data_once");
@@ -77,7 +77,7 @@ public class HeartBeatPresenter extends BasePresenter<MessageView>
             }
         } else {
             // Non-server failures such as network errors reset the flag to false.
-            SessionStore.libraryLoaded = false;
+            SessionStore.portalRequestsStopped = false;
         }
     }
 
