@@ -29,18 +29,16 @@ public class ColumnContentPresenter extends BasePresenter<GetColumnContentsView>
     }
 
     public void loadColumnContents(GetColumnContentsBean bean, int requestTag, boolean shouldUnsubscribe) {
-        this.requestTag = requestTag;
-        final int ownTag = requestTag;
         model.fetchColumnContents(bean, new DataCallback() {
             @Override
             public void onSuccess(Object result) {
-                ColumnContentPresenter.this.requestTag = ownTag;
+                ColumnContentPresenter.this.requestTag = requestTag;
                 ColumnContentPresenter.this.onSuccess(result);
             }
 
             @Override
             public void onError(Throwable e) {
-                ColumnContentPresenter.this.requestTag = ownTag;
+                ColumnContentPresenter.this.requestTag = requestTag;
                 ColumnContentPresenter.this.onError(e);
             }
         }, shouldUnsubscribe);
