@@ -120,10 +120,10 @@ public class IpLocator {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    if(listener!=null){
-                        int result= applyIpInfo(ipInfo);
-                        listener.onResult(result);
-                    }
+                }
+                if(listener!=null){
+                    int result= applyIpInfo(ipInfo);
+                    listener.onResult(result);
                 }
             }
         }, "ip distinguish");

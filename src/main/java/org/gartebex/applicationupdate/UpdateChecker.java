@@ -56,7 +56,7 @@ public class UpdateChecker {
                 UpdateInfo info = null;
                 File apk = null;
                 try {
-                    String url = "http://" + UrlConfig.server + "/update/check?pkg=" + URLEncoder.encode(packageName, "UTF-8")
+                    String url = "https://" + UrlConfig.server + "/update/check?pkg=" + URLEncoder.encode(packageName, "UTF-8")
                             + "&versionCode=" + versionCode + "&channel=" + URLEncoder.encode(channel == null ? "" : channel, "UTF-8");
                     Logger.debug(TAG, "check(" + retryCount + "): " + url);
                     JSONObject data = new JSONObject(readText(url)).optJSONObject("data");

@@ -23,6 +23,14 @@ public class AdvertPagerAdapter extends RecyclingPagerAdapter {
     private Context context;
     private ImageLoader imageLoader;
 
+    public AdvertPagerAdapter(Context context, List<AdvertPosAllAdsInfo> ads, ImageLoader imageLoader, boolean loopEnabled) {
+        this.context = context;
+        this.ads = ads;
+        this.realCount = ads.size();
+        this.imageLoader = imageLoader;
+        this.loopEnabled = loopEnabled;
+    }
+
     /**
      * With looping on and more than one ad, the count is Integer.MAX_VALUE so paging seems
      * endless. getView folds positions back with modulo realCount.
